@@ -1,0 +1,67 @@
+/* Stand-in for the maker's shared library (data frames): a table whose rows and columns are addressed by keys. */
+package com.daltevex.molap.dataframe;
+
+import com.daltevex.data.dataframe.DefaultDataFrame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Set;
+
+public interface DataFrame<R, C, V> {
+    int getRowCount();
+
+    int getColumnCount();
+
+    R getRowKey(int row);
+
+    C getColumnKey(int column);
+
+    Class<?> getColumnClass(C column);
+
+    V getValueAt(R row, C column);
+
+    /** The row keys, in row order. */
+    Set<R> getRowIndex();
+
+    /** The column keys, in column order. */
+    List<C> columns();
+
+    /** A copy with the rows ordered by the keys, the first key first; nulls come first. */
+    default DataFrame<R, C, V> orderRows(SortKey[] sortKeys) {
+        List<R> rows = new ArrayList<>(getRowIndex());
+        Comparator<R> comparator = (a, b) -> 0;
+        for (SortKey key : sortKeys) {
+            @SuppressWarnings("unchecked") C column = (C) key.getColumn();
+            Comparator<R> byKey = (a, b) -> DefaultDataFrame.compareValues(getValueAt(a, column), getValueAt(b, column));
+            comparator = comparator.thenComparing(key.getSortOrder() == SortOrder.DESCENDING ? byKey.reversed() : byKey);
+        }
+        rows.sort(comparator);
+        return DefaultDataFrame.select(this, rows, rows, columns(), columns());
+    }
+
+    /** A copy whose row keys are the values of the given column; a later duplicate value replaces an earlier row. */
+    default DataFrame<Object, C, V> reindexRowsUsingColumn(C column) {
+        List<Object> keys = new ArrayList<>();
+        List<R> rows = new ArrayList<>();
+        for (R row : getRowIndex()) {
+            Object key = getValueAt(row, column);
+            int at = keys.indexOf(key);
+            if (at >= 0) {
+                rows.set(at, row);
+            } else {
+                keys.add(key);
+                rows.add(row);
+            }
+        }
+        return DefaultDataFrame.select(this, rows, keys, columns(), columns());
+    }
+
+    /** A copy whose columns, in order, get the given keys. */
+    @SuppressWarnings("unchecked")
+    default DataFrame<R, C, V> reindexColumns(C... columnKeys) {
+        List<R> rows = new ArrayList<>(getRowIndex());
+        return DefaultDataFrame.select(this, rows, rows, columns(), Arrays.asList(columnKeys));
+    }
+}
