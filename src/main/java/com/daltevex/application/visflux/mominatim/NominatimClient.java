@@ -191,7 +191,7 @@ public class NominatimClient {
         ClientConnectionManager connexionManager = new SingleClientConnManager(null, connexionSchemeRegistry);
         HttpClient httpClient = new DefaultHttpClient(connexionManager, null);
         String email = "user@mail.example";
-        JsonNominatimClient nominatimClient = new JsonNominatimClient(httpClient, email);
+        JsonNominatimClient nominatimClient = new JsonNominatimClient(System.getProperty("nominatim.baseUrl", "http://nominatim.openstreetmap.org/"), httpClient, email);
 
         // The try wraps the whole loop, so a single IOException stops all remaining lookups.
         try {
