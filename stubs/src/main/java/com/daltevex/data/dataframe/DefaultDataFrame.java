@@ -7,7 +7,7 @@ import com.daltevex.molap.dataframe.MutableDataFrame;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,7 +17,7 @@ public class DefaultDataFrame<R, C, V> implements MutableDataFrame<R, C, V> {
     private final List<C> columnKeys;
     private final List<Class<?>> columnClasses;
     private final List<Object[]> values;
-    private final Map<Object, Integer> rowPositions = new HashMap<>();
+    private final Map<R, Integer> rowPositions = new LinkedHashMap<>();
     private final Map<Object, Integer> columnPositions = new HashMap<>();
 
     /** Copies the given frame; the flag is kept for callers and changes nothing, as the copy is always made. */
@@ -36,6 +36,11 @@ public class DefaultDataFrame<R, C, V> implements MutableDataFrame<R, C, V> {
         for (int i = 0; i < columnKeys.size(); i++) {
             columnPositions.put(columnKeys.get(i), i);
         }
+    }
+
+    /** A frame over the same keys and values as the given one. */
+    protected DefaultDataFrame(DefaultDataFrame<R, C, V> frame) {
+        this(frame.rowKeys, frame.columnKeys, frame.columnClasses, frame.values);
     }
 
     /** The given rows and columns of the source, under new row and column keys. */
@@ -109,7 +114,7 @@ public class DefaultDataFrame<R, C, V> implements MutableDataFrame<R, C, V> {
     }
 
     public Set<R> getRowIndex() {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(rowKeys));
+        return Collections.unmodifiableSet(rowPositions.keySet());
     }
 
     public List<C> columns() {

@@ -2,6 +2,9 @@
 package com.daltevex.data.table;
 
 import java.io.Serializable;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +23,33 @@ public class RowMajorTableModel extends AbstractTableModel implements Serializab
         this.columnNames = columnNames;
         this.columnClasses = columnClasses;
         this.rows = rows;
+    }
+
+    /**
+     * The rows of a query result, under its column labels; a column's class is the one the driver
+     * names, or Object when that class cannot be loaded. The driver name is kept for callers and
+     * changes nothing.
+     */
+    public RowMajorTableModel(String jdbcDriverClassName, ResultSet resultSet) throws SQLException {
+        ResultSetMetaData metaData = resultSet.getMetaData();
+        this.columnNames = new String[metaData.getColumnCount()];
+        this.columnClasses = new Class<?>[columnNames.length];
+        for (int c = 0; c < columnNames.length; c++) {
+            columnNames[c] = metaData.getColumnLabel(c + 1);
+            try {
+                columnClasses[c] = Class.forName(metaData.getColumnClassName(c + 1));
+            } catch (ClassNotFoundException e) {
+                columnClasses[c] = Object.class;
+            }
+        }
+        this.rows = new ArrayList<>();
+        while (resultSet.next()) {
+            Object[] row = new Object[columnNames.length];
+            for (int c = 0; c < row.length; c++) {
+                row[c] = resultSet.getObject(c + 1);
+            }
+            rows.add(row);
+        }
     }
 
     /**
@@ -77,7 +107,7 @@ public class RowMajorTableModel extends AbstractTableModel implements Serializab
             for (Object[] row : rows) {
                 if (c < row.length && row[c] != null && (integers || numbers)) {
                     double number = toNumber(row[c]);
-                    row[c] = integers ? Integer.valueOf((int) number) : Double.valueOf(number);
+                    row[c] = integers ? (Object) Integer.valueOf((int) number) : Double.valueOf(number);
                 }
             }
         }

@@ -2,6 +2,8 @@
 package com.daltevex.molap.dataframe;
 
 import com.daltevex.data.dataframe.DefaultDataFrame;
+import com.daltevex.molap.aggregates.AggregateDataFrame;
+import com.daltevex.molap.aggregates.aggregation.Aggregation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,5 +65,20 @@ public interface DataFrame<R, C, V> {
     default DataFrame<R, C, V> reindexColumns(C... columnKeys) {
         List<R> rows = new ArrayList<>(getRowIndex());
         return DefaultDataFrame.select(this, rows, rows, columns(), Arrays.asList(columnKeys));
+    }
+
+    /** The sum of the column, named after it until renamed with {@code as}. */
+    default Aggregation getSum(C column) {
+        return new Aggregation(column, column);
+    }
+
+    /** One row holding the aggregations over all rows, until {@code drillDown} groups the rows. */
+    default AggregateDataFrame aggregate(Aggregation... aggregations) {
+        return new AggregateDataFrame(this, true, aggregations);
+    }
+
+    /** Groups without aggregations; with keyColumns the drill-down columns are the result's columns. */
+    default AggregateDataFrame aggregate(boolean keyColumns) {
+        return new AggregateDataFrame(this, keyColumns, new Aggregation[0]);
     }
 }
