@@ -471,8 +471,8 @@ public class DefaultCircularModel extends AbstractCircularModel {
 
     @Override
     public Position getFromPosition(Link link, Node node) {
-        if (tableModel.getColumnClass(fromIndex).isAssignableFrom(
-                Geometry.class)) {
+        if (Geometry.class.isAssignableFrom(
+                tableModel.getColumnClass(fromIndex))) {
             Geometry geometry = (Geometry) tableModel.getValueAt(link.getRow(),
                     fromIndex);
             if (geometry != null) {
@@ -490,7 +490,7 @@ public class DefaultCircularModel extends AbstractCircularModel {
 
     @Override
     public Position getToPosition(Link link, Node node) {
-        if (tableModel.getColumnClass(toIndex).isAssignableFrom(Geometry.class)) {
+        if (Geometry.class.isAssignableFrom(tableModel.getColumnClass(toIndex))) {
             Geometry geometry = (Geometry) tableModel.getValueAt(link.getRow(),
                     toIndex);
             if (geometry != null) {
