@@ -195,7 +195,8 @@ public class VisFluxResource extends AbstractResource implements Resource {
     };
 
     /**
-     * Names of the entries kept as preferences: the main frame state and the license data. Every
+     * Names of the entries kept as preferences: the main frame state, the license data and the look
+     * and feel. Every
      * name here has a default row in contents; keep a matching row there when adding one.
      */
     private static final String[] preferences = {
@@ -204,7 +205,8 @@ public class VisFluxResource extends AbstractResource implements Resource {
             "mainFrame.width",
             "mainFrame.height",
             "username",
-            "licensekey"};
+            "licensekey",
+            "lookandfeel"};
 
     /**
      * Returns the same array on every call, not a copy.

@@ -173,7 +173,9 @@ public class DefaultVisFluxModel extends AbstractVisFluxModel {
     public void reload(Component parent) {
         try {
             // If load throws, the assignment is skipped and the previous table model stays.
+            TableModel oldTableModel = this.tableModel;
             this.tableModel = dataSource.getOriginalDataSource().load(parent);
+            firePropertyChange("tableModel", oldTableModel, this.tableModel);
             if (dataSource.getDocument(ApplicationModelFactory.VISFLUX) != null) {
                 load(dataSource.getDocument(ApplicationModelFactory.VISFLUX).getRootElement());
             }

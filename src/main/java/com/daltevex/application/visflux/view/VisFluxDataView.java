@@ -50,6 +50,7 @@ public class VisFluxDataView extends DataViewPane implements DockableHolder {
   private VisFluxModel model;
   private VisFluxMainPanel mainPanel;
   private VisFluxStatusBar statusBar;
+  private VisFluxActionsModel actionsModel;
 
   public VisFluxDataView() {
     setOpaque(false);
@@ -88,7 +89,7 @@ public class VisFluxDataView extends DataViewPane implements DockableHolder {
     registerAction.loadLicenseData(propertiesModel);
 
     ExitAction exitAction = new ExitAction(propertiesModel);
-    VisFluxActionsModel actionsModel = new VisFluxActionsModel(this, null, getRootPane(), VisFlux.applicationModel, exitAction, registerAction, resourcesModel, renderingHintsModel, false);
+    actionsModel = new VisFluxActionsModel(this, null, getRootPane(), VisFlux.applicationModel, exitAction, registerAction, resourcesModel, renderingHintsModel, false);
 
     getActionMap().put("export", actionsModel.getExportAction());
     getActionMap().put("importSettings", actionsModel.getImportSettingsAction());
@@ -155,6 +156,12 @@ public class VisFluxDataView extends DataViewPane implements DockableHolder {
     model = visFluxModel;
     mainPanel.setModel(model);
     statusBar.setModel(model);
+    // Reload is enabled for this model, and a reloaded table is shown again in every frame.
+    actionsModel.getReloadAction().setTreeMapModel(model);
+    model.addPropertyChangeListener("tableModel", event -> {
+      mainPanel.setModel(visFluxModel);
+      statusBar.setModel(visFluxModel);
+    });
 
     // The layout is loaded only after the frames have their model. It is saved under the
     // persistence name set in VisFluxMainPanel.
@@ -175,12 +182,12 @@ public class VisFluxDataView extends DataViewPane implements DockableHolder {
     return new Pageable() {
       @Override
       public int getNumberOfPages() {
-        return 0;
+        return 1;
       }
 
       @Override
       public PageFormat getPageFormat(int pageIndex) throws IndexOutOfBoundsException {
-        return null;
+        return new PageFormat();
       }
 
       @Override

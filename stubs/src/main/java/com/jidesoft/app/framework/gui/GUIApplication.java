@@ -57,7 +57,7 @@ public abstract class GUIApplication {
         });
         putAction("print", "Print...", e -> print(DataViewPane.getFocusedDataView()));
         putAction("about", "About", e -> applicationUIManager.getDialogsUI().getQueuedDialogRequest("aboutDialog").show(getRootWindow()));
-        putAction("help", "Help", e -> {
+        putAction("help", "Content", e -> {
             if (help != null) {
                 help.openHelp(null);
             }

@@ -19,7 +19,6 @@ public class LookAndFeelAction extends AbstractAction {
     public static final Action[] SYNTHETICA_LOOK_AND_FEEL_ACTIONS = {
             new NamedLookAndFeelAction("synthetica-simple2d"),
             new NamedLookAndFeelAction("synthetica-whitevision"),
-            new NamedLookAndFeelAction("synthetica-plain"),
     };
 
     private static volatile String currentLookAndFeelName;
@@ -53,6 +52,7 @@ public class LookAndFeelAction extends AbstractAction {
     /** Installs the look and feel; a class that cannot be loaded leaves the current one. */
     public void perform() {
         try {
+            lookAndFeelInstalling();
             UIManager.setLookAndFeel(className);
             lookAndFeelInstalled();
             currentLookAndFeelName = lookAndFeelName;
@@ -63,6 +63,10 @@ public class LookAndFeelAction extends AbstractAction {
         for (Window window : Window.getWindows()) {
             SwingUtilities.updateComponentTreeUI(window);
         }
+    }
+
+    /** Called right before the look and feel is installed. */
+    protected void lookAndFeelInstalling() {
     }
 
     /** Called right after the look and feel is installed, before the windows are updated. */

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the maker's shared library (look and feel): installs a look and feel by name. The
- * "synthetica-*" look and feels are not to be had, so each is shown on an installed Swing look and
- * feel; other names are those of installed look and feels or class names. A scale factor set as
- * "Synthetica.scaleFactor" (a percentage) scales the look and feel's fonts.
+ * "synthetica-*" look and feels are not to be had, so each is shown as Swing's Metal look and feel
+ * with a theme of its own (Metal is the one look and feel that the JIDE components of jide-oss
+ * extend on every platform); other names are those of installed look and feels or class names. A
+ * scale factor set as "Synthetica.scaleFactor" (a percentage) scales the look and feel's fonts.
  */
 package com.daltevex.util.swing.plaf.action;
 
@@ -12,22 +13,22 @@ import java.util.ArrayList;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.plaf.FontUIResource;
+import javax.swing.plaf.metal.DefaultMetalTheme;
+import javax.swing.plaf.metal.MetalLookAndFeel;
+import javax.swing.plaf.metal.MetalTheme;
+import javax.swing.plaf.metal.OceanTheme;
 
 public class NamedLookAndFeelAction extends LookAndFeelAction {
+    private final MetalTheme theme;
+
     public NamedLookAndFeelAction(String name) {
         super(name, className(name));
+        this.theme = name.startsWith("synthetica-") ? (name.equals("synthetica-simple2d") ? new OceanTheme() : new DefaultMetalTheme()) : null;
     }
 
     private static String className(String name) {
-        switch (name) {
-            case "synthetica-simple2d":
-                return "javax.swing.plaf.metal.MetalLookAndFeel";
-            case "synthetica-plain":
-                return UIManager.getCrossPlatformLookAndFeelClassName();
-            default:
-                if (name.startsWith("synthetica-")) {
-                    return "javax.swing.plaf.nimbus.NimbusLookAndFeel";
-                }
+        if (name.startsWith("synthetica-")) {
+            return MetalLookAndFeel.class.getName();
         }
         for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
             if (info.getName().equalsIgnoreCase(name)) {
@@ -35,6 +36,13 @@ public class NamedLookAndFeelAction extends LookAndFeelAction {
             }
         }
         return name;
+    }
+
+    @Override
+    protected void lookAndFeelInstalling() {
+        if (theme != null) {
+            MetalLookAndFeel.setCurrentTheme(theme);
+        }
     }
 
     @Override
