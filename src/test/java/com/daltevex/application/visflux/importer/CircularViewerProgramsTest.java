@@ -17,6 +17,7 @@ import javax.swing.JFrame;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.Test;
 
 /** B6 and B7: the two viewer programs show their fixed input file as a circular diagram. */
@@ -40,12 +41,25 @@ class CircularViewerProgramsTest {
     void defaultCircularModelShowsTheExportWorkbook() throws Exception {
         File dir = new File("/Users/someone/dataset/treemap/Export");
         dir.mkdirs();
-        try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(new File(dir, "bakeryProducts_origin_destination_sitc_2012.xls"))) {
+        writeSheet(new HSSFWorkbook(), new File(dir, "bakeryProducts_origin_destination_sitc_2012.xls"), new Object[][]{
+                {"year", "sitc", "product", "value", "unit", "sourceName", "destinationName"},
+                {2012, "048", "bread", 7, "t", "France", "Spain"},
+                {2012, "048", "bread", 5, "t", "Spain", "France"},
+                {2012, "048", "bread", 2, "t", "Italy", "France"}});
+
+        DefaultCircularModel.main(new String[0]);
+
+        CircularModel model = viewIn("Export").getModel();
+        assertEquals("[France, Italy, Spain]", model.getNodes().toString());
+        // Rows were ordered by destination, then source: France<-Italy, France<-Spain, Spain<-France.
+        assertEquals(0, model.getLinks(model.getNodes().get(1)).get(0).getRow());
+        assertEquals(7.0, model.getNodeSize(model.getNodes().get(0)));
+    }
+
+    /** One sheet of Integer and String cells. */
+    static void writeSheet(Workbook workbook, File file, Object[][] rows) throws Exception {
+        try (workbook; FileOutputStream out = new FileOutputStream(file)) {
             Sheet sheet = workbook.createSheet();
-            Object[][] rows = {{"year", "sitc", "product", "value", "unit", "sourceName", "destinationName"},
-                    {2012, "048", "bread", 7, "t", "France", "Spain"},
-                    {2012, "048", "bread", 5, "t", "Spain", "France"},
-                    {2012, "048", "bread", 2, "t", "Italy", "France"}};
             for (int r = 0; r < rows.length; r++) {
                 Row row = sheet.createRow(r);
                 for (int c = 0; c < rows[r].length; c++) {
@@ -58,14 +72,6 @@ class CircularViewerProgramsTest {
             }
             workbook.write(out);
         }
-
-        DefaultCircularModel.main(new String[0]);
-
-        CircularModel model = viewIn("Export").getModel();
-        assertEquals("[France, Italy, Spain]", model.getNodes().toString());
-        // Rows were ordered by destination, then source: France<-Italy, France<-Spain, Spain<-France.
-        assertEquals(0, model.getLinks(model.getNodes().get(1)).get(0).getRow());
-        assertEquals(7.0, model.getNodeSize(model.getNodes().get(0)));
     }
 
     static DefaultCircularView viewIn(String title) {

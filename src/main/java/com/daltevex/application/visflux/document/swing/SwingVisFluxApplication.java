@@ -42,6 +42,7 @@ import com.daltevex.format.swing.SwingFormatFactory;
 import com.daltevex.helper.WeakActionListeners;
 import com.daltevex.high_d.swing.SwingHighDFactory;
 import com.daltevex.igraphics.CPColor;
+import com.daltevex.igraphics.colortheme.ColorTheme;
 import com.daltevex.igraphics.colortheme.DarkColorTheme;
 import com.daltevex.igraphics.colortheme.LightColorTheme;
 import com.daltevex.igraphics.swing.SwingColor;
@@ -262,7 +263,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
     };
 
     private void setColorTheme(CPColor background) {
-        Object theme;
+        ColorTheme theme;
         // A background brighter than the factory gray selects the light theme. An equal or darker
         // one selects the dark theme.
         if (background.lum() > SwingFactory.getInstance().getGray().lum()) {
@@ -273,6 +274,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
         for (VisFluxView<JComponent> view : getApplicationState().getViews()) {
             if (view.getDocument() != null) {
+                view.setColorTheme(theme);
             }
         }
     }
@@ -313,7 +315,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
         // This is a comma-separated server list. Each entry is populated by its own background
         // task.
-        String servers = "https://datasets.example/";
+        String servers = System.getProperty("visflux.datasetServers", "https://datasets.example/");
         if (servers != null) {
             for (String server : servers.split(",")) {
                 // Fetching the dataset list runs off the UI thread. The combo box is only changed
