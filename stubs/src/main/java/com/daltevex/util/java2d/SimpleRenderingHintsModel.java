@@ -2,11 +2,17 @@
 package com.daltevex.util.java2d;
 
 import java.awt.RenderingHints;
+import java.util.HashMap;
+import java.util.Map;
 
 public class SimpleRenderingHintsModel implements RenderingHintsModel {
-    private final RenderingHints renderingHints = new RenderingHints(null);
+    private final Map<RenderingHints.Key, Object> hints = new HashMap<>();
 
     public void setRenderingHint(RenderingHints.Key key, Object value) {
-        renderingHints.put(key, value);
+        hints.put(key, value);
+    }
+
+    public Object getRenderingHint(RenderingHints.Key key) {
+        return hints.get(key);
     }
 }
