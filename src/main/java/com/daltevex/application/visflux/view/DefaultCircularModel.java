@@ -648,9 +648,9 @@ public class DefaultCircularModel extends AbstractCircularModel {
                             c2 += 360;
                         }
 
-                        assert c1 < 180 && c1 > -180 : c1 + ": " + a1 + ", "
+                        assert c1 <= 180 && c1 >= -180 : c1 + ": " + a1 + ", "
                                 + angle;
-                        assert c2 < 180 && c2 > -180 : c2 + ": " + a2 + ", "
+                        assert c2 <= 180 && c2 >= -180 : c2 + ": " + a2 + ", "
                                 + angle;
 
                         // Fold each offset about the source midpoint: 0 maps to 180 and ±180 map

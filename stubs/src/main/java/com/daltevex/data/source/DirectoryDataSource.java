@@ -1,4 +1,4 @@
-/* Stand-in for the maker's shared library (data sources): one row a file below a folder, with its name, folder, extension, size and time of last change. */
+/* Stand-in for the maker's shared library (data sources): one row a file below a folder, with its name, folder, path, extension, time of last change and size. */
 package com.daltevex.data.source;
 
 import com.daltevex.data.table.RowMajorTableModel;
@@ -29,12 +29,12 @@ public class DirectoryDataSource implements DataSource {
             for (Path path : (Iterable<Path>) paths.filter(Files::isRegularFile).sorted()::iterator) {
                 String name = path.getFileName().toString();
                 Path folder = root.relativize(path).getParent();
-                rows.add(new Object[]{name, folder == null ? "" : folder.toString(),
+                rows.add(new Object[]{name, folder == null ? "" : folder.toString(), path.toString(),
                         name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "",
-                        Files.size(path), new Date(Files.getLastModifiedTime(path).toMillis())});
+                        new Date(Files.getLastModifiedTime(path).toMillis()), Files.size(path)});
             }
         }
-        return new RowMajorTableModel(new String[]{"Name", "Folder", "Extension", "Size", "Last Modified"},
-                new Class<?>[]{String.class, String.class, String.class, Long.class, Date.class}, rows);
+        return new RowMajorTableModel(new String[]{"Name", "Folder", "Path", "Extension", "Last Modified", "Size"},
+                new Class<?>[]{String.class, String.class, String.class, String.class, Date.class, Long.class}, rows);
     }
 }

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the maker's shared library (tables): the sectors and industries of the industry
- * browser, read from the XML at http://biz.yahoo.com/ic/industries.xml through java.net.URL (so the
- * JDK's proxy settings apply): <industries><sector name="..."><industry id="..." name="..."/>...
- * </sector>...</industries>, one row an industry.
+ * Stand-in for the maker's shared library (tables): the industries of the industry browser, read
+ * from the XML at http://biz.yahoo.com/ic/industries.xml through java.net.URL (so the JDK's proxy
+ * settings apply): <industries><sector name="..."><industry name="..." .../>...</sector>...</industries>.
+ * One row an industry: its sector's name, then the industries' attributes, in the order they first
+ * appear.
  */
 package com.daltevex.data.table;
 
@@ -19,26 +20,46 @@ import nu.xom.Element;
 import nu.xom.Elements;
 import nu.xom.ParsingException;
 
-public class YahooIndustryBrowserTableModel extends RowMajorTableModel {
+public class YahooIndustryBrowserTableModel extends AbstractTableModel {
+    private final List<String> columns = new ArrayList<>(List.of("Sector"));
+    private final List<Element> industries = new ArrayList<>();
+
     public YahooIndustryBrowserTableModel(ProgressMonitor progressMonitor) throws IOException, ParsingException {
-        super(new String[]{"Sector", "Industry", "Id"}, new Class<?>[]{String.class, String.class, String.class}, read());
+        try (InputStream in = new URL("http://biz.yahoo.com/ic/industries.xml").openStream()) {
+            Elements sectors = new Builder().build(in).getRootElement().getChildElements("sector");
+            for (int s = 0; s < sectors.size(); s++) {
+                Elements sectorIndustries = sectors.get(s).getChildElements("industry");
+                for (int i = 0; i < sectorIndustries.size(); i++) {
+                    Element industry = sectorIndustries.get(i);
+                    industries.add(industry);
+                    for (int a = 0; a < industry.getAttributeCount(); a++) {
+                        if (!columns.contains(industry.getAttribute(a).getLocalName())) {
+                            columns.add(industry.getAttribute(a).getLocalName());
+                        }
+                    }
+                }
+            }
+        }
         if (progressMonitor != null) {
             progressMonitor.close();
         }
     }
 
-    private static List<Object[]> read() throws IOException, ParsingException {
-        List<Object[]> rows = new ArrayList<>();
-        try (InputStream in = new URL("http://biz.yahoo.com/ic/industries.xml").openStream()) {
-            Elements sectors = new Builder().build(in).getRootElement().getChildElements("sector");
-            for (int s = 0; s < sectors.size(); s++) {
-                Elements industries = sectors.get(s).getChildElements("industry");
-                for (int i = 0; i < industries.size(); i++) {
-                    Element industry = industries.get(i);
-                    rows.add(new Object[]{sectors.get(s).getAttributeValue("name"), industry.getAttributeValue("name"), industry.getAttributeValue("id")});
-                }
-            }
-        }
-        return rows;
+    public int getRowCount() {
+        return industries.size();
+    }
+
+    public int getColumnCount() {
+        return columns.size();
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        return columns.get(column);
+    }
+
+    public Object getValueAt(int row, int column) {
+        Element industry = industries.get(row);
+        return column == 0 ? ((Element) industry.getParent()).getAttributeValue("name") : industry.getAttributeValue(columns.get(column));
     }
 }
