@@ -20,7 +20,6 @@ import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DataSourceFactory;
 import com.daltevex.stubs.web.WebStubServer;
 import com.jidesoft.app.framework.BasicDataModel;
-import com.jidesoft.app.framework.gui.DataViewPane;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,11 +74,7 @@ class ClassicDataActionsTest {
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 
-        Thread main = new Thread(() -> VisFlux.main(new String[]{csv.getPath()}));
-        main.start();
-        click(button(dialog("Enter License Data"), "Try"));
-        main.join(60000);
-        view = (VisFluxDataView) DataViewPane.getFocusedDataView();
+        view = ClassicProgramTest.startWith(csv);
         app = view.getApplication();
         // The check for updates at start finds the newer version in the served descriptor.
         click(button(dialog("New Version"), "No"));

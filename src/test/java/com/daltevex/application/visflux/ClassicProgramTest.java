@@ -68,12 +68,17 @@ class ClassicProgramTest {
     static void start() throws Exception {
         csv = new File(dir, "flows.csv");
         Files.writeString(csv.toPath(), FLOWS);
-        Thread main = new Thread(() -> VisFlux.main(new String[]{csv.getPath()}));
+        view = startWith(csv);
+        app = view.getApplication();
+    }
+
+    /** Starts the program as VisFlux.main does, on the file, past the register dialog's Try. */
+    static VisFluxDataView startWith(File file) throws InterruptedException {
+        Thread main = new Thread(() -> VisFlux.main(new String[]{file.getPath()}));
         main.start();
         click(button(dialog("Enter License Data"), "Try"));
         main.join(60000);
-        view = (VisFluxDataView) DataViewPane.getFocusedDataView();
-        app = view.getApplication();
+        return (VisFluxDataView) DataViewPane.getFocusedDataView();
     }
 
     @Test
