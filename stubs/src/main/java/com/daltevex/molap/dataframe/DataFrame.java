@@ -8,7 +8,9 @@ import com.daltevex.molap.aggregates.aggregation.Aggregation;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public interface DataFrame<R, C, V> {
@@ -45,19 +47,11 @@ public interface DataFrame<R, C, V> {
 
     /** A copy whose row keys are the values of the given column; a later duplicate value replaces an earlier row. */
     default DataFrame<Object, C, V> reindexRowsUsingColumn(C column) {
-        List<Object> keys = new ArrayList<>();
-        List<R> rows = new ArrayList<>();
+        Map<Object, R> rows = new LinkedHashMap<>();
         for (R row : getRowIndex()) {
-            Object key = getValueAt(row, column);
-            int at = keys.indexOf(key);
-            if (at >= 0) {
-                rows.set(at, row);
-            } else {
-                keys.add(key);
-                rows.add(row);
-            }
+            rows.put(getValueAt(row, column), row);
         }
-        return DefaultDataFrame.select(this, rows, keys, columns(), columns());
+        return DefaultDataFrame.select(this, new ArrayList<>(rows.values()), new ArrayList<>(rows.keySet()), columns(), columns());
     }
 
     /** A copy whose columns, in order, get the given keys. */
