@@ -9,6 +9,7 @@ import com.daltevex.util.file.filter.DaltevexTreeMapFileFilter;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -28,7 +29,23 @@ public class DataSourceFactory {
                     url -> new TableDataSource(url, in -> TableReader.readDelimited(in, '\t'))),
             new FileURLDataFormat(new AbstractFileFilter("Microsoft Excel Files", "xlsx", "xls") {}, "application/vnd.ms-excel",
                     url -> new TableDataSource(url, TableReader::readExcel)),
-            new FileURLDataFormat(new AbstractFileFilter("JSON Files", "json") {}, "application/json", JsonDataSource::new));
+            new FileURLDataFormat(new AbstractFileFilter("JSON Files", "json") {}, "application/json", JsonDataSource::new),
+            new FileURLDataFormat(new AbstractFileFilter("ODF Spreadsheets", "ods") {}, "application/vnd.oasis.opendocument.spreadsheet",
+                    url -> new TableDataSource(url, TableReader::readODF)),
+            new FileURLDataFormat(new AbstractFileFilter("Netdraw VNA Files", "vna") {}, "text/plain", url -> new TableDataSource(url, TableReader::readVNA)),
+            new FileURLDataFormat(new AbstractFileFilter("GeoJSON Files", "geojson") {}, "application/geo+json",
+                    url -> new TableDataSource(url, GeoTableReader::readGeoJSON)),
+            new FileURLDataFormat(new AbstractFileFilter("Shapefiles", "shp") {}, "application/x-shapefile", url -> new TableDataSource(url, in -> {
+                try (InputStream dbf = GeoTableReader.dbf(url).openStream()) {
+                    return GeoTableReader.readShapefile(in, dbf);
+                }
+            })),
+            new FileURLDataFormat(new AbstractFileFilter("SPSS Files", "sav") {}, "application/x-spss-sav", url -> new TableDataSource(url, TableReader::readSPSS)),
+            new FileURLDataFormat(new AbstractFileFilter("SAS Files", "sas7bdat") {}, "application/x-sas-data", url -> new TableDataSource(url, TableReader::readSAS)),
+            new FileURLDataFormat(new AbstractFileFilter("Microsoft Access Databases", "mdb", "accdb") {}, "application/x-msaccess",
+                    url -> new TableDataSource(url, TableReader::readAccess)),
+            new FileURLDataFormat(new AbstractFileFilter("HighD Documents", "mhd") {}, "application/zip", ArchiveDataSource::new),
+            new FileURLDataFormat(new AbstractFileFilter("CartoPlot Documents", "mcp") {}, "application/zip", ArchiveDataSource::new));
 
     public static List<FileURLDataFormat> getVisFluxDataFormats() {
         return FORMATS;

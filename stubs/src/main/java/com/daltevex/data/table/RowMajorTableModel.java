@@ -12,6 +12,8 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
+import org.locationtech.jts.geom.Geometry;
+
 public class RowMajorTableModel extends AbstractTableModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -87,12 +89,13 @@ public class RowMajorTableModel extends AbstractTableModel implements Serializab
     /**
      * A table whose column classes are read off the values: Integer when every value is a whole
      * number within int range, Double when every value is a number, String when every value is
-     * text, Object otherwise. Numbers written as text count as numbers and are converted.
+     * text, Geometry when every value is a JTS geometry, Object otherwise. Numbers written as text
+     * count as numbers and are converted.
      */
     public static RowMajorTableModel withInferredTypes(String[] columnNames, List<Object[]> rows) {
         Class<?>[] classes = new Class<?>[columnNames.length];
         for (int c = 0; c < columnNames.length; c++) {
-            boolean integers = true, numbers = true, texts = true;
+            boolean integers = true, numbers = true, texts = true, geometries = true;
             for (Object[] row : rows) {
                 Object value = c < row.length ? row[c] : null;
                 if (value == null) {
@@ -102,8 +105,9 @@ public class RowMajorTableModel extends AbstractTableModel implements Serializab
                 numbers &= number != null;
                 integers &= number != null && number == Math.rint(number) && Math.abs(number) <= Integer.MAX_VALUE && !(value instanceof String && ((String) value).contains("."));
                 texts &= value instanceof String;
+                geometries &= value instanceof Geometry;
             }
-            classes[c] = integers ? Integer.class : numbers ? Double.class : texts ? String.class : Object.class;
+            classes[c] = integers ? Integer.class : numbers ? Double.class : texts ? String.class : geometries ? Geometry.class : Object.class;
             for (Object[] row : rows) {
                 if (c < row.length && row[c] != null && (integers || numbers)) {
                     double number = toNumber(row[c]);
