@@ -167,6 +167,10 @@ class ClassicProgramTest {
         // A URL opens under its own name, and as new data under the native suffix.
         assertEquals("flows.mpc", app.openData(saved.toURI().toURL()).getName());
         assertEquals("flows.mpc", app.newData(csv.toURI().toURL()).getName());
+        // Once the program runs, open(filename) opens the file at once.
+        int windows = app.getWindows().size();
+        ((VisFluxGUIApplication) app).open(saved.getPath());
+        assertEquals(windows + 1, app.getWindows().size());
         for (javax.swing.JFrame window : app.getWindows()) {
             if (find(window, VisFluxDataView.class) != view) {
                 onEdt(() -> app.closeWindow(window));
