@@ -102,7 +102,10 @@ class ClassicDataActionsTest {
         assertEquals(1, quotes.getTableModel().getRowCount());
         assertEquals(140.1, quotes.getTableModel().getValueAt(0, 5));
         new YahooIndustryBrowserAction((VisFluxGUIApplication) app, null).actionPerformed(null);
-        assertEquals(3, rows(awaitView("Industry Browser.mpc")));
+        VisFluxModel industries = model(awaitView("Industry Browser.mpc"));
+        assertEquals(3, industries.getTableModel().getRowCount());
+        // Numeric attributes come out as numbers, so the diagram can size by them.
+        assertEquals(40, industries.getTableModel().getValueAt(0, 4));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.daltevex.application.visflux;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.visflux.view.DefaultCircularView;
@@ -14,6 +15,7 @@ import com.daltevex.resources.ResourceBundleResourcesModel;
 import com.daltevex.util.swing.plaf.action.LookAndFeelAction;
 import com.jidesoft.app.framework.BasicDataModel;
 import com.jidesoft.app.framework.DataModel;
+import com.jidesoft.app.framework.DataModelException;
 import com.jidesoft.app.framework.gui.DataViewPane;
 import com.jidesoft.app.framework.gui.GUIApplication;
 import com.jidesoft.swing.JideTabbedPane;
@@ -169,6 +171,11 @@ class ClassicProgramTest {
         assertEquals("flows.mpc", app.newData(csv.toURI().toURL()).getName());
         // Once the program runs, open(filename) opens the file at once.
         int windows = app.getWindows().size();
+        // A file that the diagram can't show fails to open and leaves no window behind.
+        File narrow = new File(dir, "narrow.csv");
+        Files.writeString(narrow.toPath(), "From,To,Size\nA,B,1\n");
+        assertThrows(DataModelException.class, () -> app.openData(narrow.getPath()));
+        assertEquals(windows, app.getWindows().size());
         ((VisFluxGUIApplication) app).open(saved.getPath());
         assertEquals(windows + 1, app.getWindows().size());
         for (javax.swing.JFrame window : app.getWindows()) {

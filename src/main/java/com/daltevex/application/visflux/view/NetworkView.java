@@ -67,8 +67,7 @@ public class NetworkView extends JPanel {
 
     /**
      * The model must not be null, because its nodes are read to size the spring model before the
-     * null check below. Each call adds a further map view, and earlier ones stay in the panel,
-     * stacked by the overlay layout.
+     * null check below. Each call replaces the earlier map view with a new one.
      */
     public void setModel(CircularModel model) {
         if (this.model != null) {
@@ -146,7 +145,9 @@ public class NetworkView extends JPanel {
             }
         });
 
+        removeAll();
         add(mapView);
+        revalidate();
 
         // Listeners are attached only after the map view is in place.
         if (this.model != null) {

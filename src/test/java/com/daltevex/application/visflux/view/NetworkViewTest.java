@@ -60,4 +60,16 @@ class NetworkViewTest {
         assertEquals(1.0, distance(points, 1, 2) / ab, 0.04);
         assertTrue(distance(points, 0, 2) / ab > 0.96, "A-C " + distance(points, 0, 2) + ", A-B " + ab);
     }
+
+    @Test
+    void aSecondSmallerModelReplacesTheMapAndPaints() {
+        // Reload sets the model again: the map of the earlier, larger model must not stay behind.
+        NetworkView view = new NetworkView();
+        view.setModel(CircularModelRulesTest.model(new Object[]{"A", "B", 1}, new Object[]{"B", "C", 1}, new Object[]{"C", "D", 1}));
+        view.setModel(CircularModelRulesTest.model(new Object[]{"A", "B", 1}));
+        view.setSize(500, 500);
+        view.doLayout();
+        assertEquals(1, view.getComponentCount());
+        view.paint(new BufferedImage(500, 500, BufferedImage.TYPE_INT_RGB).createGraphics());
+    }
 }

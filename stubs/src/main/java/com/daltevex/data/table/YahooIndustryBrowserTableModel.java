@@ -3,7 +3,7 @@
  * from the XML at http://biz.yahoo.com/ic/industries.xml through java.net.URL (so the JDK's proxy
  * settings apply): <industries><sector name="..."><industry name="..." .../>...</sector>...</industries>.
  * One row an industry: its sector's name, then the industries' attributes, in the order they first
- * appear.
+ * appear; each column is typed from its values.
  */
 package com.daltevex.data.table;
 
@@ -23,6 +23,7 @@ import nu.xom.ParsingException;
 public class YahooIndustryBrowserTableModel extends AbstractTableModel {
     private final List<String> columns = new ArrayList<>(List.of("Sector"));
     private final List<Element> industries = new ArrayList<>();
+    private final RowMajorTableModel table;
 
     public YahooIndustryBrowserTableModel(ProgressMonitor progressMonitor) throws IOException, ParsingException {
         try (InputStream in = new URL("http://biz.yahoo.com/ic/industries.xml").openStream()) {
@@ -40,6 +41,15 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
                 }
             }
         }
+        List<Object[]> rows = new ArrayList<>();
+        for (Element industry : industries) {
+            Object[] row = new Object[columns.size()];
+            for (int column = 0; column < row.length; column++) {
+                row[column] = column == 0 ? ((Element) industry.getParent()).getAttributeValue("name") : industry.getAttributeValue(columns.get(column));
+            }
+            rows.add(row);
+        }
+        table = RowMajorTableModel.withInferredTypes(columns.toArray(new String[0]), rows);
         if (progressMonitor != null) {
             progressMonitor.close();
         }
@@ -58,8 +68,12 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
         return columns.get(column);
     }
 
+    @Override
+    public Class<?> getColumnClass(int column) {
+        return table.getColumnClass(column);
+    }
+
     public Object getValueAt(int row, int column) {
-        Element industry = industries.get(row);
-        return column == 0 ? ((Element) industry.getParent()).getAttributeValue("name") : industry.getAttributeValue(columns.get(column));
+        return table.getValueAt(row, column);
     }
 }

@@ -150,10 +150,17 @@ public abstract class GUIApplication {
     private void showDataModel(DataModel dataModel) throws DataModelException {
         DataViewPane view = createDataView(dataModel);
         JFrame window = createWindow();
-        window.getContentPane().add(view);
-        view.setApplication(this);
-        view.initializeComponents();
-        view.updateView(dataModel);
+        try {
+            window.getContentPane().add(view);
+            view.setApplication(this);
+            view.initializeComponents();
+            view.updateView(dataModel);
+        } catch (RuntimeException | DataModelException e) {
+            // A view that fails to open leaves no window behind; the caller shows the error.
+            windows.remove(window);
+            window.dispose();
+            throw e instanceof DataModelException ? (DataModelException) e : new DataModelException(e);
+        }
         views.put(window, view);
         setDataModel(view, dataModel);
         window.pack();
