@@ -1,6 +1,7 @@
 package com.daltevex.application.visflux;
 
 import com.daltevex.application.visflux.model.VisFluxModel;
+import com.daltevex.common.selection.SelectionEvent;
 import com.daltevex.common.selection.SelectionListener;
 import com.daltevex.data.table.Row;
 import com.daltevex.resources.ResourcesModel;
@@ -19,7 +20,11 @@ import javax.swing.JPanel;
  */
 public class VisFluxStatusBar extends JPanel {
     private final JLabel counts = new JLabel(" ");
-    private final SelectionListener<Row> selectionListener = event -> updateCounts();
+    private final SelectionListener<Row> selectionListener = new SelectionListener<Row>() {
+        public void selectionChanged(SelectionEvent<Row> event) {
+            updateCounts();
+        }
+    };
     private VisFluxModel model;
 
     public VisFluxStatusBar(Action aboutAction, ResourcesModel resourcesModel, RenderingHintsModel renderingHintsModel) {

@@ -5,6 +5,8 @@ import com.daltevex.application.visflux.view.CircularModel;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.function.IntConsumer;
 
 import javax.swing.JCheckBox;
@@ -27,22 +29,50 @@ public class SwingConfigurationPanel {
 
     public void setModel(TableModel tableModel, final CircularModel model) {
         mainPanel.removeAll();
-        addColumnChoice("From", tableModel, model.getFrom(), model::setFrom);
-        addColumnChoice("To", tableModel, model.getTo(), model::setTo);
-        addColumnChoice("Size", tableModel, model.getSize(), model::setSize);
-        addColumnChoice("Color", tableModel, model.getColor(), model::setColor);
+        addColumnChoice("From", tableModel, model.getFrom(), new IntConsumer() {
+            public void accept(int column) {
+                model.setFrom(column);
+            }
+        });
+        addColumnChoice("To", tableModel, model.getTo(), new IntConsumer() {
+            public void accept(int column) {
+                model.setTo(column);
+            }
+        });
+        addColumnChoice("Size", tableModel, model.getSize(), new IntConsumer() {
+            public void accept(int column) {
+                model.setSize(column);
+            }
+        });
+        addColumnChoice("Color", tableModel, model.getColor(), new IntConsumer() {
+            public void accept(int column) {
+                model.setColor(column);
+            }
+        });
 
         final JComboBox<CircularModel.Rendering> rendering = new JComboBox<>(CircularModel.Rendering.values());
         rendering.setSelectedItem(model.getRendering());
-        rendering.addActionListener(e -> model.setRendering((CircularModel.Rendering) rendering.getSelectedItem()));
+        rendering.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                model.setRendering((CircularModel.Rendering) rendering.getSelectedItem());
+            }
+        });
         addRow("Rendering", rendering);
 
         final JCheckBox twisted = new JCheckBox("Twisted", model.isTwisted());
-        twisted.addActionListener(e -> model.setTwisted(twisted.isSelected()));
+        twisted.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                model.setTwisted(twisted.isSelected());
+            }
+        });
         addRow(null, twisted);
 
         final JCheckBox crossingMinimized = new JCheckBox("Minimize crossings", model.isCrossingMinimized());
-        crossingMinimized.addActionListener(e -> model.setCrossingMinimized(crossingMinimized.isSelected()));
+        crossingMinimized.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                model.setCrossingMinimized(crossingMinimized.isSelected());
+            }
+        });
         addRow(null, crossingMinimized);
 
         GridBagConstraints filler = new GridBagConstraints();
@@ -63,9 +93,11 @@ public class SwingConfigurationPanel {
         } else {
             columns.setSelectedIndex(-1);
         }
-        columns.addActionListener(e -> {
-            if (columns.getSelectedIndex() >= 0) {
-                apply.accept(columns.getSelectedIndex());
+        columns.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (columns.getSelectedIndex() >= 0) {
+                    apply.accept(columns.getSelectedIndex());
+                }
             }
         });
         addRow(label, columns);

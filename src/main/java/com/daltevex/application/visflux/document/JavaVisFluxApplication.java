@@ -9,7 +9,9 @@ import com.daltevex.molap.persistence.DefaultDataSourcePersistence;
  */
 public interface JavaVisFluxApplication<W, C, F> extends VisFluxApplication<W, C, F> {
 
-    @Override
+    /**
+     * The persistence may be null, as for a document read from a JSON file.
+     */
     default VisFluxDocument createDocument(String name, String url, SwingHighDFactory highDFactory, DataSourceContent dataSourceContent, DefaultDataSourcePersistence persistence) {
         return new VisFluxDocument(name, url, highDFactory, dataSourceContent, persistence);
     }

@@ -32,10 +32,7 @@ public class VisFluxDocument {
     public static final String[] SETTINGS = {FROM, TO, SIZE, COLOR, RENDERING, TWISTED, CROSSING_MINIMIZED};
 
     private final String name;
-    private final String url;
-    private final SwingHighDFactory highDFactory;
     private final DataSourceContent dataSourceContent;
-    private final DefaultDataSourcePersistence persistence;
     private final PropertiesModel settings = new PropertiesModel();
     private TableModel network;
 
@@ -46,10 +43,7 @@ public class VisFluxDocument {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public VisFluxDocument(String name, String url, SwingHighDFactory highDFactory, DataSourceContent dataSourceContent, DefaultDataSourcePersistence persistence) {
         this.name = name;
-        this.url = url;
-        this.highDFactory = highDFactory;
         this.dataSourceContent = dataSourceContent;
-        this.persistence = persistence;
 
         DataFrame dataFrame = getDataFrame();
         List<Object> columns = dataFrame.columns();

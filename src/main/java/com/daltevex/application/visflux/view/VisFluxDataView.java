@@ -29,6 +29,8 @@ import java.awt.event.ActionEvent;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,9 +160,11 @@ public class VisFluxDataView extends DataViewPane implements DockableHolder {
     statusBar.setModel(model);
     // Reload is enabled for this model, and a reloaded table is shown again in every frame.
     actionsModel.getReloadAction().setTreeMapModel(model);
-    model.addPropertyChangeListener("tableModel", event -> {
-      mainPanel.setModel(visFluxModel);
-      statusBar.setModel(visFluxModel);
+    model.addPropertyChangeListener("tableModel", new PropertyChangeListener() {
+      public void propertyChange(PropertyChangeEvent event) {
+        mainPanel.setModel(visFluxModel);
+        statusBar.setModel(visFluxModel);
+      }
     });
 
     // The layout is loaded only after the frames have their model. It is saved under the

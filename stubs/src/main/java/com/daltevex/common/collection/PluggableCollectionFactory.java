@@ -2,9 +2,6 @@
 package com.daltevex.common.collection;
 
 public class PluggableCollectionFactory {
-    private static JavaCollectionFactory instance;
-
     public static void setInstance(JavaCollectionFactory factory) {
-        instance = factory;
     }
 }

@@ -22,7 +22,7 @@ public class PropertiesModel {
     public void setValue(String key, Object value) {
         Object old = value == null ? values.remove(key) : values.put(key, value);
         if (!Objects.equals(old, value)) {
-            PropertiesEvent event = new PropertiesEvent(this, key);
+            PropertiesEvent event = new PropertiesEvent(this);
             for (PropertiesListener listener : listeners) {
                 listener.propertiesChanged(event);
             }
