@@ -21,11 +21,11 @@ import nu.xom.Elements;
 import nu.xom.ParsingException;
 
 public class YahooIndustryBrowserTableModel extends AbstractTableModel {
-    private final List<String> columns = new ArrayList<>(List.of("Sector"));
-    private final List<Element> industries = new ArrayList<>();
     private final RowMajorTableModel table;
 
     public YahooIndustryBrowserTableModel(ProgressMonitor progressMonitor) throws IOException, ParsingException {
+        List<String> columns = new ArrayList<>(List.of("Sector"));
+        List<Element> industries = new ArrayList<>();
         try (InputStream in = new URL("http://biz.yahoo.com/ic/industries.xml").openStream()) {
             Elements sectors = new Builder().build(in).getRootElement().getChildElements("sector");
             for (int s = 0; s < sectors.size(); s++) {
@@ -56,16 +56,16 @@ public class YahooIndustryBrowserTableModel extends AbstractTableModel {
     }
 
     public int getRowCount() {
-        return industries.size();
+        return table.getRowCount();
     }
 
     public int getColumnCount() {
-        return columns.size();
+        return table.getColumnCount();
     }
 
     @Override
     public String getColumnName(int column) {
-        return columns.get(column);
+        return table.getColumnName(column);
     }
 
     @Override
