@@ -111,7 +111,7 @@ public class DefaultCircularModel extends AbstractCircularModel {
         {"China,P.R.:Hong Kong",null,null},
         {"India",79.7187553852187,22.1349247250459},
         {"Indonesia",114.5632028,-4.7993352},
-        {"Korea",-78.0127747,38.6315095},
+        {"Korea",127.6961188,36.638392},
         {"Lao People's Dem.Rep",null,null},
         {"Malaysia",109.531168018531,3.9160970636668},
         {"Nepal",83.9425539697431,28.2579588446439},

@@ -91,10 +91,13 @@ public class DefaultCircularView extends CircularView {
                 // Taking focus lets the shortcuts registered below fire, since they need focus
                 // inside this view.
                 requestFocus();
+                if (getModel() == null) {
+                    return;
+                }
 
                 // There is no distance limit: any press selects the nearest ribbon's row. The
-                // result is null only when no model or no ribbon shape exists, and then the
-                // selection is cleared.
+                // result is null only when no ribbon shape exists, and then the selection is
+                // cleared.
                 Row bestrow = getClosestRow(event.getX(), event.getY());
                 if (bestrow != null) {
                     if (!SwingHelper.isMultipleSelectionKey(event)) {
@@ -125,6 +128,9 @@ public class DefaultCircularView extends CircularView {
             public void mouseExited(MouseEvent e) {
                 // Leaving the view ends probing so no row stays probed once the pointer is
                 // outside.
+                if (getModel() == null) {
+                    return;
+                }
                 getModel().getProbing().clearSelection();
             }
         });
@@ -133,7 +139,11 @@ public class DefaultCircularView extends CircularView {
             @Override
             public void mouseDragged(MouseEvent event) {
                 // Dragging probes the nearest row and applies the same rules as a press on every
-                // motion event.
+                // motion event, except that with the multiple-selection key each row takes the
+                // state the press chose.
+                if (getModel() == null) {
+                    return;
+                }
                 Row bestrow = getClosestRow(event.getX(), event.getY());
                 getModel().getProbing().setSelected(bestrow);
 
@@ -145,7 +155,6 @@ public class DefaultCircularView extends CircularView {
                             setSelectionMode(getModel().getSelection().isSelected(bestrow));
                         }
                     } else {
-                        setSelectionMode(!getModel().getSelection().isSelected(bestrow));
                         if (isSelectionMode()) {
                             getModel().getSelection().setSelectedState(bestrow, true);
                         } else {
@@ -159,6 +168,9 @@ public class DefaultCircularView extends CircularView {
 
             @Override
             public void mouseMoved(MouseEvent event) {
+                if (getModel() == null) {
+                    return;
+                }
                 Row row = getClosestRow(event.getX(), event.getY());
                 getModel().getProbing().setSelected(row);
             }
@@ -562,13 +574,14 @@ public class DefaultCircularView extends CircularView {
                                             bestdistance = distance;
                                             bestrow = model.getRow(from, link);
                                         }
+                                        previousx = currentx;
+                                        previousy = currenty;
                                         if (distance > lastdistance) {
-                                            // Too far away, break out.
+                                            // Farther than the segment before: lastdistance
+                                            // keeps the nearer one.
                                             break;
                                         }
                                         lastdistance = distance;
-                                        previousx = currentx;
-                                        previousy = currenty;
                                         break;
                                     default:
                                         // All five PathIterator segment types are handled above,

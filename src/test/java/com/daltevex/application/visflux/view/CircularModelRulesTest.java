@@ -2,12 +2,15 @@ package com.daltevex.application.visflux.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.common.selection.SimpleSelection;
 import com.daltevex.common.selection.SimpleSingleSelection;
 import com.daltevex.data.table.Row;
 import com.daltevex.filter.SimpleFilter;
+import com.daltevex.helper.SwingHelper;
 
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,6 +89,27 @@ class CircularModelRulesTest {
         assertEquals(1, closestRowOnArc(view, model, "B"));
         assertEquals(2, closestRowOnArc(view, model, "C"));
         assertEquals(3, closestRowOnArc(view, model, "D"));
+    }
+
+    @Test
+    void mouseEventsWithoutAModelDoNothingAndADragWithTheKeyKeepsThePressMode() {
+        DefaultCircularView view = new DefaultCircularView();
+        view.setSize(400, 400);
+        for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_MOVED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_EXITED}) {
+            view.dispatchEvent(new MouseEvent(view, id, 0, 0, 200, 40, 1, false));
+        }
+        DefaultCircularModel model = model(new Object[]{"A", "B", 10}, new Object[]{"B", "A", 30});
+        view.setModel(model);
+        Chord chord = model.getChord(node(model, "A"));
+        double angle = Math.toRadians(chord.getStartAngle() + chord.getExtent() / 2);
+        int x = (int) (200 + 150 * Math.cos(angle));
+        int y = (int) (200 - 150 * Math.sin(angle));
+        Row row = view.getClosestRow(x, y);
+        view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, SwingHelper.getMultipleSelectionKey(), x, y, 1, false));
+        for (int i = 0; i < 2; i++) {
+            view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_DRAGGED, 0, SwingHelper.getMultipleSelectionKey(), x, y, 1, false));
+            assertTrue(model.getSelection().isSelected(row));
+        }
     }
 
     /** The row nearest to the middle of the chord across the node's arc; radius 160 around (200, 200). */

@@ -57,6 +57,9 @@ class ThreeDCircularViewTest {
         assertEquals(51.32, ends[0].getLatitude().degrees, 0.01);
         assertEquals(46.53, ends[1].getLatitude().degrees, 0.01);
         assertEquals(900000, bands.get(1).getWidth(), 1e-6);
+        // Korea lies in East Asia.
+        LatLon korea = bands(new TransferLayer(CircularModelRulesTest.model(new Object[]{"Korea", "Japan", 9000000}), null)).get(0).getLocations()[0];
+        assertEquals(127.7, korea.getLongitude().degrees, 0.1);
     }
 
     @Test
