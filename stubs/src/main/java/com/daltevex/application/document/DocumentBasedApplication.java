@@ -5,6 +5,8 @@ import com.daltevex.application.ApplicationModel;
 import com.daltevex.application.window.CPWindow;
 import com.daltevex.common.file.FileType;
 
+import java.io.IOException;
+
 public interface DocumentBasedApplication<D, V, W, C, F> {
     /** What to do with the result of a task once it is done. */
     interface Callback<T, R> {
@@ -28,5 +30,5 @@ public interface DocumentBasedApplication<D, V, W, C, F> {
     void saveView(V view);
 
     /** Writes the view's document to the file in the file type, one of the save file types. */
-    void saveView(V view, F file, FileType fileType);
+    void saveView(V view, F file, FileType fileType) throws IOException;
 }

@@ -188,7 +188,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
      */
     public CheckForUpdateAction createCheckForUpdateAction(Component mainFrame, boolean checkSchedule) {
         PropertiesModel propertiesModel = getResourcesModel().getPropertiesModel();
-        CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("http://updates.example/installers/updates.xml", checkSchedule, propertiesModel);
+        CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("https://updates.example/installers/updates.xml", checkSchedule, propertiesModel);
         checkForUpdateAction.setUpdateAction(createUpdateAction());
         checkForUpdateAction.setNoUpdateAction(new NoUpdateAction(mainFrame));
         return checkForUpdateAction;
@@ -392,12 +392,10 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                 return document;
 
             } catch (MalformedURLException e) {
-                e.printStackTrace();
+                throw new OpenDocumentException(e.getMessage(), e);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new OpenDocumentException(e.getMessage(), e);
             }
-
-            return null;
         } else {
             try {
                 DataSource dataSource = DataSourceFactory.getDataSource(file);
@@ -409,12 +407,10 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
                 return document;
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new OpenDocumentException(e.getMessage(), e);
             } catch (SQLException e) {
-                e.printStackTrace();
+                throw new OpenDocumentException(e.getMessage(), e);
             }
-
-            return null;
         }
     }
 
@@ -436,12 +432,10 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
             return document;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new OpenDocumentException(e.getMessage(), e);
         }
-
-        return null;
     }
 
     public VisFluxDocument createDocument(String name, String url, DataSource dataSource, DataSourceContent dataSourceContent) {
@@ -469,7 +463,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
     }
 
     @Override
-    public void saveView(VisFluxView<JComponent> view, File file, FileType fileType) {
+    public void saveView(VisFluxView<JComponent> view, File file, FileType fileType) throws IOException {
         VisFluxDocument document = (VisFluxDocument) view.getDocument();
 
         saveDocument(file, fileType, document);
@@ -479,7 +473,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
      * The file type is compared by identity with the JsonFileType singleton. Any other type,
      * VisFlux included, is written as a zip.
      */
-    public static void saveDocument(File file, FileType fileType, VisFluxDocument document) {
+    public static void saveDocument(File file, FileType fileType, VisFluxDocument document) throws IOException {
         ElementFactory elementFactory = new DefaultElementFactory();
         VisFluxPersistence persistance = new VisFluxPersistence(document, SwingFactory.getInstance(), SwingFactory.getInstance(),
                 SwingPaletteFactory.getInstance(), SwingFormatFactory.getInstance(), elementFactory);
@@ -515,15 +509,14 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                 // getBytes uses the platform default charset.
                 Files.write(file.toPath(), combined.toString().getBytes());
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
         } else {
 
             // Save as ZIP
-            try {
-                // The zip entries are written in this order: datasource.ser, an optional
-                // nodes.ser, then visflux.xml.
-                ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+            // The zip entries are written in this order: datasource.ser, an optional nodes.ser,
+            // then visflux.xml.
+            try (ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
 
                 zos.putNextEntry(new ZipEntry("datasource.ser"));
 
@@ -551,7 +544,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                 zos.close();
 
             } catch (IOException ex) {
-                System.err.println(ex);
+                throw ex;
             }
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.ApplicationModelFactory;
@@ -30,14 +31,18 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.net.MalformedURLException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -59,6 +64,7 @@ class DocumentProgramTest {
     @TempDir
     static Path dir;
     static HttpServer server;
+    static ServerSocket tunnel;
 
     @BeforeAll
     static void serve() throws Exception {
@@ -68,14 +74,22 @@ class DocumentProgramTest {
         server = WebStubServer.start(0, dir.resolve("www"));
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        SSLContext tls = WebStubServer.tls(dir.resolve("web.p12"), "updates.example");
+        tunnel = WebStubServer.startTls(0, dir.resolve("tls"), tls);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
         System.setProperty("visflux.datasetServers", "http://datasets.example/");
     }
 
     @AfterAll
-    static void stop() {
+    static void stop() throws Exception {
         server.stop(0);
+        tunnel.close();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         System.clearProperty("visflux.datasetServers");
     }
 
@@ -232,6 +246,8 @@ class DocumentProgramTest {
         document.getSettings().setValue(VisFluxDocument.RENDERING, "Straight");
 
         for (FileType type : application.getSaveFileTypes()) {
+            // A file that can't be written fails the save.
+            assertThrows(IOException.class, () -> application.saveView(view, dir.resolve("missing/saved." + type.getExtensions()[0]).toFile(), type));
             File saved = dir.resolve("saved." + type.getExtensions()[0]).toFile();
             application.saveView(view, saved, type);
             VisFluxDocument opened = application.openLocalDocument(saved, null, null);
@@ -280,7 +296,8 @@ class DocumentProgramTest {
 
     @Test
     void theUpdateCheckTellsOfANewerVersion() throws Exception {
-        Path descriptor = dir.resolve("www/updates.example/installers/updates.xml");
+        // Served over https only.
+        Path descriptor = dir.resolve("tls/updates.example/installers/updates.xml");
         Files.createDirectories(descriptor.getParent());
         Files.writeString(descriptor, "<updateDescriptor><entry targetMediaFileId=\"699\" newVersion=\"9.0.0\" url=\"http://updates.example/installers/VisFlux_9_0_0.sh\"/></updateDescriptor>");
         try {

@@ -2,9 +2,10 @@ package com.daltevex.application.visflux.document.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.daltevex.application.document.OpenDocumentException;
 import com.daltevex.application.visflux.document.VisFluxDocument;
 import com.daltevex.application.visflux.view.DefaultCircularModel;
 import com.daltevex.common.file.FileType;
@@ -168,10 +169,11 @@ class FileTypesTest {
     }
 
     @Test
-    void unreadableFilesOpenNoDocument() throws Exception {
-        assertNull(application.openLocalDocument(write("nodes.vna", "*node data\nID\nA\n"), null, null));
+    void unreadableFilesFailToOpen() throws Exception {
+        File nodes = write("nodes.vna", "*node data\nID\nA\n");
+        assertThrows(OpenDocumentException.class, () -> application.openLocalDocument(nodes, null, null));
         Files.copy(resource("flows.shp").toPath(), dir.resolve("alone.shp"));
-        assertNull(application.openLocalDocument(dir.resolve("alone.shp").toFile(), null, null));
+        assertThrows(OpenDocumentException.class, () -> application.openLocalDocument(dir.resolve("alone.shp").toFile(), null, null));
     }
 
     @Test

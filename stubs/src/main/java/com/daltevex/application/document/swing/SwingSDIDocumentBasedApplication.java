@@ -22,6 +22,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -228,7 +229,7 @@ public abstract class SwingSDIDocumentBasedApplication<D, V extends DocumentView
             add(file, label("action.save.label", "Save"), e -> {
                 File saved = files.get(view);
                 if (saved != null) {
-                    saveView(view, saved, typeOf(saved, getSaveFileTypes()));
+                    save(window, view, saved, typeOf(saved, getSaveFileTypes()));
                 } else {
                     saveAs(window, view);
                 }
@@ -275,8 +276,22 @@ public abstract class SwingSDIDocumentBasedApplication<D, V extends DocumentView
             if (!type.accept(file)) {
                 file = new File(file.getPath() + "." + type.getExtensions()[0]);
             }
+            if (save(window, view, file, type)) {
+                files.put(view, file);
+            }
+        }
+    }
+
+    /** Writes the view's document; a failure is told in a message, and gives false. */
+    private boolean save(CPWindow<JFrame, JComponent> window, V view, File file, FileType type) {
+        try {
             saveView(view, file, type);
-            files.put(view, file);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(window.getNativeWindow(), "The document could not be saved:\n" + e,
+                    getApplicationModel().getName(), JOptionPane.ERROR_MESSAGE);
+            return false;
         }
     }
 
