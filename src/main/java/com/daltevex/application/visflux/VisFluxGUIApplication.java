@@ -270,7 +270,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
             final Component mainFrame = null; // Get main frame from somewhere
             // Manual check, bound to "update". It shares updateAction with the automatic check
             // below.
-            CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("http://www.product.example/installers/updates.xml",
+            CheckForUpdateAction checkForUpdateAction = new CheckForUpdateAction("https://www.product.example/installers/updates.xml",
                     false, propertiesModel);
             UpdateAction updateAction = new UpdateAction("699");
             checkForUpdateAction.setUpdateAction(updateAction);
@@ -278,7 +278,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
             actionMap.put("update", checkForUpdateAction);
 
             final CheckForUpdateAction autoCheckForUpdateAction = new CheckForUpdateAction(
-                    "http://www.product.example/installers/updates.xml", true, propertiesModel);
+                    "https://www.product.example/installers/updates.xml", true, propertiesModel);
             autoCheckForUpdateAction.setUpdateAction(new NewUpdateAction(mainFrame, VisFlux.getApplicationModel(),
                     updateAction));
             // Check for updates, in a background thread
@@ -323,8 +323,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 	public DataModel newData(Object criteria) throws DataModelException {
 		// For a URL, data is loaded now and wrapped in a FileDataModel. Load failures
 		// (IOException, SQLException) are logged and null is returned. A failure in super.newData
-		// is logged, but the model is still returned. Any other criteria go straight to the
-		// framework.
+		// is thrown on. Any other criteria go straight to the framework.
 		DataModel result = null;
 
 		if (criteria instanceof URL) {
@@ -334,8 +333,8 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 				TableModel tableModel = dataSource.load(getRootWindow());
 				final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
 				// The file name is built by FileHelper.replaceSuffix with "mpc". URLDecoder turns
-				// "%20" into a space, e.g. "/My%20Data.csv" becomes "/My Data.csv".
-				result = new FileDataModel(getFileFormat(), FileHelper.replaceSuffix(new File(URLDecoder.decode(url.getFile())), "mpc")) {
+				// "%20" into a space, e.g. "/My%20Data.csv" becomes "/My Data.csv"; a "+" stays.
+				result = new FileDataModel(getFileFormat(), FileHelper.replaceSuffix(new File(URLDecoder.decode(url.getFile().replace("+", "%2B"))), "mpc")) {
 					// Left empty because the data is already loaded. getData returns that model.
 					public void openData() throws DataModelException {
 						
@@ -345,11 +344,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 						return tmm;
 					}
 				};
-				try {
-					super.newData(result);
-				} catch (DataModelException e) {
-					Logging.getInstance().process(e);
-				}
+				super.newData(result);
 			} catch (IOException e) {
 				Logging.getInstance().process(e);
 			} catch (SQLException e) {
@@ -381,7 +376,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 				DataSource dataSource = DataSourceFactory.getDataSource(url, new DaltevexLLCoordsFileFilter());
 				TableModel tableModel = dataSource.load(getRootWindow());
 				final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
-				result = new FileDataModel(getFileFormat(), new File(URLDecoder.decode(url.getFile()))) {
+				result = new FileDataModel(getFileFormat(), new File(URLDecoder.decode(url.getFile().replace("+", "%2B")))) {
 					public void openData() throws DataModelException {
 						
 					}
@@ -390,11 +385,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 						return tmm;
 					}
 				};
-				try {
-					super.openData(result);
-				} catch (DataModelException e) {
-					Logging.getInstance().process(e);
-				}
+				super.openData(result);
 			} catch (IOException e) {
 				Logging.getInstance().process(e);
 			} catch (SQLException e) {

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.application.ApplicationModelFactory;
+import com.daltevex.application.visflux.action.URLOpenAction;
 import com.daltevex.application.visflux.action.YahooFinanceAction;
 import com.daltevex.application.visflux.action.YahooIndustryBrowserAction;
 import com.daltevex.application.visflux.file.VisFluxFileFormat;
@@ -28,6 +29,9 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -36,6 +40,8 @@ import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -54,6 +60,7 @@ class ClassicDataActionsTest {
     @TempDir
     static Path dir;
     static HttpServer server;
+    static ServerSocket tunnel;
     static GUIApplication app;
     static VisFluxDataView view;
 
@@ -69,22 +76,41 @@ class ClassicDataActionsTest {
         write(www.resolve("biz.yahoo.com/ic/industries.xml"), "<industries><sector name=\"Technology\"><industry id=\"810\" name=\"Software\" leader=\"SAP\" companies=\"40\" cap=\"900\"/>"
                 + "<industry id=\"811\" name=\"Hardware\" leader=\"IBM\" companies=\"20\" cap=\"700\"/></sector><sector name=\"Energy\">"
                 + "<industry id=\"120\" name=\"Oil\" leader=\"BP\" companies=\"10\" cap=\"500\"/></sector></industries>");
-        write(www.resolve("www.product.example/installers/updates.xml"), "<updateDescriptor><entry targetMediaFileId=\"699\" newVersion=\"9.0\" url=\"http://www.product.example/VisFlux-9.0.zip\"/></updateDescriptor>");
+        write(dir.resolve("tls/www.product.example/installers/updates.xml"), "<updateDescriptor><entry targetMediaFileId=\"699\" newVersion=\"9.0\" url=\"http://www.product.example/VisFlux-9.0.zip\"/></updateDescriptor>");
         server = WebStubServer.start(0, www);
+        server.createContext("/slow/", exchange -> {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            exchange.sendResponseHeaders(200, cars.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(cars.toPath(), out);
+            }
+        });
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        SSLContext tls = WebStubServer.tls(dir.resolve("web.p12"), "www.product.example");
+        tunnel = WebStubServer.startTls(0, dir.resolve("tls"), tls);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
 
         view = ClassicProgramTest.startWith(csv);
         app = view.getApplication();
-        // The check for updates at start finds the newer version in the served descriptor.
+        // The check for updates at start finds the newer version in the descriptor served over https.
         click(button(dialog("New Version"), "No"));
     }
 
     @AfterAll
     static void stop() throws Exception {
         server.stop(0);
+        tunnel.close();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         onEdt(() -> app.exit());
     }
 
@@ -106,6 +132,17 @@ class ClassicDataActionsTest {
         assertEquals(3, industries.getTableModel().getRowCount());
         // Numeric attributes come out as numbers, so the diagram can size by them.
         assertEquals(40, industries.getTableModel().getValueAt(0, 4));
+        // A slow download leaves the event thread free.
+        new URLOpenAction((VisFluxGUIApplication) app, "Slow", new URL("http://download.examplesoft.example/slow/Cars.mpc"), null).actionPerformed(null);
+        assertEventThreadAnswersWhileLoading();
+        assertEquals(6, rows(awaitView("Slow.mpc")));
+    }
+
+    static void assertEventThreadAnswersWhileLoading() throws Exception {
+        Thread.sleep(200);
+        long start = System.currentTimeMillis();
+        onEdt(() -> { });
+        assertTrue(System.currentTimeMillis() - start < 500);
     }
 
     @Test
@@ -116,7 +153,7 @@ class ClassicDataActionsTest {
             chooser.setSelectedFile(dir.resolve("www").toFile());
             chooser.approveSelection();
         });
-        assertEquals(4, rows(awaitView("www.mpc")));
+        assertEquals(3, rows(awaitView("www.mpc")));
     }
 
     @Test
@@ -134,13 +171,16 @@ class ClassicDataActionsTest {
             Window dialog = dialog("Open Database");
             List<JTextComponent> fields = new ArrayList<>();
             collect(dialog, fields);
-            // A failing query keeps the dialog open and opens nothing.
+            // A failing query keeps the dialog open, opens nothing and tells why.
             fill(fields, "SELECT nothing FROM nowhere");
             click(button(dialog, "Open"));
-            Thread.sleep(1500);
+            Window error = dialog("Error");
+            onEdt(error::dispose);
             assertTrue(dialog.isShowing());
-            fill(fields, "SELECT * FROM flows");
+            // The query runs off the event thread.
+            fill(fields, "SELECT f.* FROM flows f, pg_sleep(1)");
             click(button(dialog, "Open"));
+            assertEventThreadAnswersWhileLoading();
             VisFluxDataView flows = awaitView("null.mpc");
             assertEquals(2, rows(flows));
             insert.executeUpdate();

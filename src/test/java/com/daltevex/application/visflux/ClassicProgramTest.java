@@ -31,6 +31,7 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -169,6 +170,11 @@ class ClassicProgramTest {
         // A URL opens under its own name, and as new data under the native suffix.
         assertEquals("flows.mpc", app.openData(saved.toURI().toURL()).getName());
         assertEquals("flows.mpc", app.newData(csv.toURI().toURL()).getName());
+        File plus = new File(dir, "a+b.mpc");
+        ((VisFluxGUIApplication) app).getFileFormat().writeData(plus, model);
+        assertEquals("a+b.mpc", app.openData(plus.toURI().toURL()).getName());
+        // A save that can't be written fails, so the document stays bound to its own file.
+        assertThrows(IOException.class, () -> ((VisFluxGUIApplication) app).getFileFormat().writeData(new File(dir, "missing/flows.mpc"), model));
         // Once the program runs, open(filename) opens the file at once.
         int windows = app.getWindows().size();
         // A file that the diagram can't show fails to open and leaves no window behind.

@@ -7,6 +7,7 @@ import com.jidesoft.app.framework.gui.GUIApplicationAction;
 import com.daltevex.application.visflux.VisFluxGUIApplication;
 import com.daltevex.application.visflux.model.DefaultVisFluxModel;
 import com.daltevex.application.visflux.model.VisFluxModel;
+import com.daltevex.common.logging.Logging;
 import com.daltevex.data.db.OpenDatabaseDialog;
 import com.daltevex.data.source.JDBCDataSource;
 import com.daltevex.data.table.RowMajorTableModel;
@@ -76,57 +77,57 @@ public class OpenDatabaseAction extends GUIApplicationAction {
 							}
 
 
-							// Runnables given to invokeLater run in the order they were queued, so
-							// the wait cursor is set before this load starts and the default
-							// cursor is put back only after it ends.
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									try {
-										char[] chars = dialog.getPassword();
-										String password = new String(chars);
-										Connection connection = DriverManager.getConnection(dialog.getURL(), dialog.getUsername(), password);
-										// Clear the password characters once the connection is established
-										for (int i = 0; i < chars.length; i++) {
-											chars[i] = 0;
-										}
-										PreparedStatement pst = connection.prepareStatement(dialog.getQuery());
-										ResultSet result = pst.executeQuery();
-										// The table model reads the result set before the
-										// statement is closed, because closing a JDBC statement
-										// also closes its ResultSet.
-										TableModel tableModel = new RowMajorTableModel(dialog.getDatabaseDriver(), result);
-										pst.close();
+							// The query runs on this thread; the new document is made on the event
+							// thread. The default cursor is queued only after both, so it comes back
+							// once the load ends.
+							try {
+								char[] chars = dialog.getPassword();
+								String password = new String(chars);
+								try (Connection connection = DriverManager.getConnection(dialog.getURL(), dialog.getUsername(), password)) {
+									// Clear the password characters once the connection is established
+									for (int i = 0; i < chars.length; i++) {
+										chars[i] = 0;
+									}
+									PreparedStatement pst = connection.prepareStatement(dialog.getQuery());
+									ResultSet result = pst.executeQuery();
+									// The table model reads the result set before the
+									// statement is closed, because closing a JDBC statement
+									// also closes its ResultSet.
+									TableModel tableModel = new RowMajorTableModel(dialog.getDatabaseDriver(), result);
+									pst.close();
 
-										// The data source keeps the driver, URL, user, password
-										// and query along with the loaded table.
-										VisFluxModel tmm = new DefaultVisFluxModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), tableModel, null);
-										// The document name is the string form of the URL given at
-										// construction plus ".mpc". openData is empty because the
-										// model already holds the loaded data.
-										FileDataModel dataModel = new FileDataModel(application.getFileFormat(), new File(url + ".mpc")) {
-											public void openData() throws DataModelException {
-											}
-
-											public Object getData() {
-												return tmm;
-											}
-										};
-										try {
-											getApplication().newData(dataModel);
-											// The dialog is hidden only when newData succeeds. On
-											// any failure it stays open so the details can be
-											// corrected.
-											dialog.setVisible(false);
-										} catch (DataModelException e) {
-											e.printStackTrace();
+									// The data source keeps the driver, URL, user, password
+									// and query along with the loaded table.
+									VisFluxModel tmm = new DefaultVisFluxModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), tableModel, null);
+									// The document name is the string form of the URL given at
+									// construction plus ".mpc". openData is empty because the
+									// model already holds the loaded data.
+									FileDataModel dataModel = new FileDataModel(application.getFileFormat(), new File(url + ".mpc")) {
+										public void openData() throws DataModelException {
 										}
 
-									}
-									catch (Exception e) {
-										e.printStackTrace();
-									}
+										public Object getData() {
+											return tmm;
+										}
+									};
+									SwingUtilities.invokeLater(new Runnable() {
+										public void run() {
+											try {
+												getApplication().newData(dataModel);
+												// The dialog is hidden only when newData succeeds. On
+												// any failure it stays open so the details can be
+												// corrected.
+												dialog.setVisible(false);
+											} catch (DataModelException e) {
+												Logging.getInstance().process(e);
+											}
+										}
+									});
 								}
-							});
+							}
+							catch (Exception e) {
+								Logging.getInstance().process(e);
+							}
 
 							if (contentPane != null) {
 								SwingUtilities.invokeLater(new Runnable() {

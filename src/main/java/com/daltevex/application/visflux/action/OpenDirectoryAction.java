@@ -8,6 +8,7 @@ import com.jidesoft.swing.FolderChooser;
 import com.daltevex.application.visflux.VisFluxGUIApplication;
 import com.daltevex.application.visflux.model.DefaultVisFluxModel;
 import com.daltevex.application.visflux.model.VisFluxModel;
+import com.daltevex.common.logging.Logging;
 import com.daltevex.data.source.DataSource;
 import com.daltevex.data.source.DirectoryDataSource;
 import com.daltevex.resources.ResourcesModel;
@@ -168,12 +169,12 @@ public class OpenDirectoryAction extends AbstractMAction {
 					try {
 						getApplication().newData(dataModel);
 					} catch (DataModelException e) {
-						e.printStackTrace();
+						Logging.getInstance().process(e);
 					}
 				} catch (IOException e) {
-					e.printStackTrace();
+					Logging.getInstance().process(e);
 				} catch (SQLException e) {
-					e.printStackTrace();
+					Logging.getInstance().process(e);
 				}
 
 				// Reached after success and after the caught exceptions alike, so those failures

@@ -26,6 +26,7 @@ public class ReloadAction extends AbstractAction {
 
 	public ReloadAction(final Component contentPane, final PropertiesModel propertiesModel, final ResourcesModel resourcesModel) {
 		this.contentPane = contentPane;
+		checkEnabled();
 		// R combined with the platform's menu shortcut modifier.
 		putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 

@@ -57,40 +57,35 @@ public class URLOpenAction extends GUIApplicationAction {
 					});
 				}
 
-				// Loading runs inside this event-thread runnable. Runnables queued with
-				// invokeLater run in order, so the cursor reset queued below runs after the load
-				// finishes.
-				SwingUtilities.invokeLater(new Runnable() {
-					public void run() {
-						try {
-							DataSource dataSource = DataSourceFactory.getDataSource(url);
-							TableModel tableModel = dataSource.load(contentPane);
-							final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
+				// Loading runs on this thread; newData shows the document on the event thread.
+				// The cursor reset queued below comes once the load has finished.
+				try {
+					DataSource dataSource = DataSourceFactory.getDataSource(url);
+					TableModel tableModel = dataSource.load(contentPane);
+					final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
 
-							// The document name is the label plus ".mpc", e.g. "Cars" becomes
-							// "Cars.mpc".
-							FileDataModel dataModel = new FileDataModel(application.getFileFormat(), new File(label + ".mpc")) {
-								public void openData() throws DataModelException {
-								}
-
-								public Object getData() {
-									return tmm;
-								}
-							};
-							try {
-								getApplication().newData(dataModel);
-							} catch (DataModelException e) {
-								// Errors go to Logging, and no document is added. The cursor is
-								// still reset because the reset is queued separately.
-								Logging.getInstance().process(e);
-							}
-						} catch (IOException e) {
-							Logging.getInstance().process(e);
-						} catch (SQLException e) {
-							Logging.getInstance().process(e);
+					// The document name is the label plus ".mpc", e.g. "Cars" becomes
+					// "Cars.mpc".
+					FileDataModel dataModel = new FileDataModel(application.getFileFormat(), new File(label + ".mpc")) {
+						public void openData() throws DataModelException {
 						}
+
+						public Object getData() {
+							return tmm;
+						}
+					};
+					try {
+						getApplication().newData(dataModel);
+					} catch (DataModelException e) {
+						// Errors go to Logging, and no document is added. The cursor is
+						// still reset because the reset is queued separately.
+						Logging.getInstance().process(e);
 					}
-				});
+				} catch (IOException e) {
+					Logging.getInstance().process(e);
+				} catch (SQLException e) {
+					Logging.getInstance().process(e);
+				}
 
 				if (contentPane != null) {
 					SwingUtilities.invokeLater(new Runnable() {

@@ -7,6 +7,7 @@ import com.jidesoft.app.framework.gui.GUIApplicationAction;
 import com.daltevex.application.visflux.VisFluxGUIApplication;
 import com.daltevex.application.visflux.model.DefaultVisFluxModel;
 import com.daltevex.application.visflux.model.VisFluxModel;
+import com.daltevex.common.logging.Logging;
 import com.daltevex.data.source.YahooFinanceDataSource;
 import com.daltevex.data.table.YahooFinanceTableModel;
 
@@ -77,7 +78,7 @@ public class YahooFinanceAction extends GUIApplicationAction {
 				try {
 					getApplication().newData(dataModel);
 				} catch (DataModelException e) {
-					e.printStackTrace();
+					Logging.getInstance().process(e);
 				}
 
 				// Queued after newData returns or its DataModelException is caught, so the cursor

@@ -79,13 +79,13 @@ public class YahooIndustryBrowserAction extends GUIApplicationAction {
                             return tmm;
                         }
                     };
-                    // An open failure is only printed here, so the cursor is still reset in the
+                    // An open failure goes to Logging here, and the cursor is still reset in the
                     // finally block below.
                     try {
                         getApplication().newData(
                                 dataModel);
                     } catch (DataModelException e) {
-                        e.printStackTrace();
+                        Logging.getInstance().process(e);
                     }
                 } catch (IOException e1) {
                     Logging.getInstance().process(e1);

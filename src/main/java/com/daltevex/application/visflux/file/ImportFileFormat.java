@@ -4,7 +4,6 @@ import com.jidesoft.app.framework.file.FileFormat;
 import com.jidesoft.app.framework.file.UnsupportedFormatException;
 import com.daltevex.application.visflux.model.DefaultVisFluxModel;
 import com.daltevex.application.visflux.model.VisFluxModel;
-import com.daltevex.common.logging.Logging;
 import com.daltevex.data.format.FileURLDataFormat;
 import com.daltevex.data.source.DataSource;
 
@@ -81,7 +80,7 @@ public class ImportFileFormat extends FileFormat {
   }
 
   /**
-   * If loading throws SQLException, it is logged and the model is built with a null table model.
+   * If loading throws SQLException, it is thrown on as an IOException and no model is built.
    */
   public Object readData(File file) throws UnsupportedFormatException, IOException {
     DataSource dataSource = dataFormat.getDataSource(file);
@@ -90,7 +89,7 @@ public class ImportFileFormat extends FileFormat {
     try {
       tableModel = dataSource.load(getDialogParent());
     } catch (SQLException e) {
-      Logging.getInstance().process(e);
+      throw new IOException(e);
     }
     VisFluxModel visFluxModel = new DefaultVisFluxModel(dataSource, tableModel, null);
     return visFluxModel;

@@ -4,7 +4,6 @@ import com.jidesoft.app.framework.file.FileFormat;
 import com.jidesoft.app.framework.file.UnsupportedFormatException;
 import com.daltevex.application.ApplicationModel;
 import com.daltevex.application.visflux.model.VisFluxModel;
-import com.daltevex.common.logging.Logging;
 import com.daltevex.data.SimpleDataModel;
 import com.daltevex.data.format.FileURLDataFormat;
 import com.daltevex.data.writer.TableModelDataModel;
@@ -76,8 +75,7 @@ public class VisFluxFileFormat extends ImportFileFormat {
     // opened, and so truncated, for writing.
     model.save(file, root);
     Document doc = new Document(root);
-    try {
-      ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)));
+    try (ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
       // Archive order: first the serialized table data, then the XML description.
       zos.putNextEntry(new ZipEntry("datasource.ser"));
       SimpleDataModel dataModel = new SimpleDataModel(new TableModelDataModel(model.getTableModel()));
@@ -95,9 +93,9 @@ public class VisFluxFileFormat extends ImportFileFormat {
 
       zos.close();
     } catch (IOException e) {
-      Logging.getInstance().process(e);
+      throw e;
     } catch (Exception e) {
-      Logging.getInstance().process(e);
+      throw new IOException(e);
     }
   }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the maker's shared library (logging): shows each logged error in a dialog with its details. */
+/* Stand-in for the maker's shared library (logging): shows each logged error in a dialog with its details, over the active window when no parent is given. */
 package com.daltevex.application.logging;
 
 import com.daltevex.util.logging.SwingLoggingOutput;
@@ -6,6 +6,7 @@ import com.daltevex.util.logging.SwingLoggingOutput;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
+import java.awt.KeyboardFocusManager;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -34,7 +35,7 @@ public class DetailsDialogLoggingOutput implements SwingLoggingOutput {
             JScrollPane scrollPane = new JScrollPane(new JTextArea(details.toString()));
             scrollPane.setPreferredSize(new Dimension(600, 200));
             JOptionPane pane = new JOptionPane(new Object[]{message, scrollPane}, JOptionPane.ERROR_MESSAGE);
-            JDialog dialog = pane.createDialog(parent, "Error");
+            JDialog dialog = pane.createDialog(parent != null ? parent : KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(), "Error");
             dialog.setModal(false);
             dialog.setVisible(true);
         });
