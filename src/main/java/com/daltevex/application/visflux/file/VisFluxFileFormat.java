@@ -92,9 +92,7 @@ public class VisFluxFileFormat extends ImportFileFormat {
       zos.closeEntry();
 
       zos.close();
-    } catch (IOException e) {
-      throw e;
-    } catch (Exception e) {
+    } catch (RuntimeException e) {
       throw new IOException(e);
     }
   }

@@ -391,9 +391,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
                 return document;
 
-            } catch (MalformedURLException e) {
-                throw new OpenDocumentException(e.getMessage(), e);
-            } catch (FileNotFoundException e) {
+            } catch (MalformedURLException | FileNotFoundException e) {
                 throw new OpenDocumentException(e.getMessage(), e);
             }
         } else {
@@ -406,9 +404,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                 VisFluxDocument document = createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataSourceContent);
 
                 return document;
-            } catch (IOException e) {
-                throw new OpenDocumentException(e.getMessage(), e);
-            } catch (SQLException e) {
+            } catch (IOException | SQLException e) {
                 throw new OpenDocumentException(e.getMessage(), e);
             }
         }
@@ -431,9 +427,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                     new DefaultDataSourcePersistence(dataSource));
 
             return document;
-        } catch (IOException e) {
-            throw new OpenDocumentException(e.getMessage(), e);
-        } catch (SQLException e) {
+        } catch (IOException | SQLException e) {
             throw new OpenDocumentException(e.getMessage(), e);
         }
     }
@@ -484,33 +478,29 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
         if (fileType == JsonFileType.getInstance()) {
             // Save as JSON
-            try {
-                JSONObject combined = new JSONObject();
-                // The exporter output is parsed and only its "data" array is kept, so the saved
-                // file matches what openLocalDocument reads back.
-                String jsonDataFrame = SwingDataFrameExporter.exportJSON(document.getDataFrame());
+            JSONObject combined = new JSONObject();
+            // The exporter output is parsed and only its "data" array is kept, so the saved
+            // file matches what openLocalDocument reads back.
+            String jsonDataFrame = SwingDataFrameExporter.exportJSON(document.getDataFrame());
 
-                JSONObject dataFrameObject = new JSONObject(new JSONTokener(jsonDataFrame));
-                JSONArray dataArray = (JSONArray) dataFrameObject.get("data");
-                combined.put("data", dataArray);
-                if (document.getNodesDataFrame() != null) {
-                    String nodesJson = SwingDataFrameExporter.exportJSON(document.getNodesDataFrame());
-                    JSONObject nodesObject = new JSONObject(new JSONTokener(nodesJson));
-                    JSONArray nodesArray = (JSONArray) nodesObject.get("data");
-                    combined.put("nodes", nodesArray);
-                }
-
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                new XmlElementSerializer().write(out, root);
-                // The settings go from XML to a JsonML object under "VisFlux", which
-                // openLocalDocument loads through JsonMLElement.
-                JSONObject json = JSONML.toJSONObject(out.toString());
-                combined.put("VisFlux", json);
-                // getBytes uses the platform default charset.
-                Files.write(file.toPath(), combined.toString().getBytes());
-            } catch (IOException e) {
-                throw e;
+            JSONObject dataFrameObject = new JSONObject(new JSONTokener(jsonDataFrame));
+            JSONArray dataArray = (JSONArray) dataFrameObject.get("data");
+            combined.put("data", dataArray);
+            if (document.getNodesDataFrame() != null) {
+                String nodesJson = SwingDataFrameExporter.exportJSON(document.getNodesDataFrame());
+                JSONObject nodesObject = new JSONObject(new JSONTokener(nodesJson));
+                JSONArray nodesArray = (JSONArray) nodesObject.get("data");
+                combined.put("nodes", nodesArray);
             }
+
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            new XmlElementSerializer().write(out, root);
+            // The settings go from XML to a JsonML object under "VisFlux", which
+            // openLocalDocument loads through JsonMLElement.
+            JSONObject json = JSONML.toJSONObject(out.toString());
+            combined.put("VisFlux", json);
+            // getBytes uses the platform default charset.
+            Files.write(file.toPath(), combined.toString().getBytes());
         } else {
 
             // Save as ZIP
@@ -542,9 +532,6 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
                 // Closing writes the zip central directory. Without it the archive cannot be read.
                 zos.close();
-
-            } catch (IOException ex) {
-                throw ex;
             }
         }
     }
