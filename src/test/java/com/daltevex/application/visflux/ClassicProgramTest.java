@@ -175,13 +175,13 @@ class ClassicProgramTest {
         assertEquals("a+b.mpc", app.openData(plus.toURI().toURL()).getName());
         // A save that can't be written fails, so the document stays bound to its own file.
         assertThrows(IOException.class, () -> ((VisFluxGUIApplication) app).getFileFormat().writeData(new File(dir, "missing/flows.mpc"), model));
-        // Once the program runs, open(filename) opens the file at once.
         int windows = app.getWindows().size();
         // A file that the diagram can't show fails to open and leaves no window behind.
         File narrow = new File(dir, "narrow.csv");
         Files.writeString(narrow.toPath(), "From,To,Size\nA,B,1\n");
         assertThrows(DataModelException.class, () -> app.openData(narrow.getPath()));
         assertEquals(windows, app.getWindows().size());
+        // Once the program runs, open(filename) opens the file at once.
         ((VisFluxGUIApplication) app).open(saved.getPath());
         assertEquals(windows + 1, app.getWindows().size());
         for (javax.swing.JFrame window : app.getWindows()) {

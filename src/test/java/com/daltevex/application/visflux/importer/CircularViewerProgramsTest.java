@@ -20,7 +20,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.junit.jupiter.api.Test;
 
-/** B6 and B7: the two viewer programs show their fixed input file as a circular diagram. */
+/** The two viewer programs, Refugees and DefaultCircularModel, show their fixed input file as a circular diagram. */
 class CircularViewerProgramsTest {
 
     @Test

@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
-/** B1 to B3 on their fixed paths; the document program opens what they write. */
+/** The BSF, Chilean power grid and SciGRID importers on their fixed paths; the document program opens what they write. */
 class ImportersTest {
     static final Path STORE = Path.of("/Users/demo/datasets/visflux");
     final SwingVisFluxApplication application = new SwingVisFluxApplication("Metal", false);

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** C5: a press in the network view lays the nodes out so that their distances follow the chords. */
+/** A press in the network view lays the nodes out so that their distances follow the chords. */
 class NetworkViewTest {
 
     /** The nodes' pixel positions once the layout that a press starts has settled. */

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** C6: the geography view shows a band for each link between located places above 5,000,000. */
+/** The geography view shows a band for each link between located places above 5,000,000. */
 class ThreeDCircularViewTest {
     static {
         // As the data view's main panel sets WorldWind up, before WorldWind reads its configuration.

@@ -57,7 +57,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** D1 to D6 and the update check, through SwingVisFluxApplication as swing.VisFlux starts it, on the stand-in web server. */
+/** The document program's command line, settings file, dataset server, saving and reopening, About box and colour theme, and the update check, through SwingVisFluxApplication as swing.VisFlux starts it, on the stand-in web server. */
 class DocumentProgramTest {
     static final String TRADE = "Exporter,Importer,Value\nGermany,France,120\nFrance,Germany,80\nItaly,France,40\n";
 

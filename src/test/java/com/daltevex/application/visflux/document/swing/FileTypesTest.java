@@ -44,7 +44,7 @@ import org.locationtech.jts.geom.Geometry;
 import org.odftoolkit.odfdom.doc.OdfSpreadsheetDocument;
 import org.odftoolkit.odfdom.doc.table.OdfTable;
 
-/** D7: a file of each kind the open dialog offers, with the flows A to B (5) and B to C (3) (SPSS reserves TO as a name), opens through openLocalDocument. */
+/** A file of each kind the open dialog offers, with the flows A to B (5) and B to C (3) (SPSS reserves TO as a name), opens through openLocalDocument. */
 class FileTypesTest {
     static final Object[][] FLOWS = {{"Origin", "Target", "Amount"}, {"A", "B", 5}, {"B", "C", 3}};
 

@@ -16,8 +16,8 @@ import javax.swing.table.TableModel;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Runs the jobs on their fixed paths; the CSV files in the input folder are replaced. */
-class CargoTubeJobsTest {
+/** Runs the Importer and Aggregate programs on their fixed paths; the CSV files in the input folder are replaced. */
+class CargoTubeProgramsTest {
     static final Path DIR = Paths.get("/Users/user/dataset/visflux");
 
     @BeforeAll
