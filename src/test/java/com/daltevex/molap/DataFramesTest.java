@@ -51,7 +51,7 @@ class DataFramesTest {
     void jsonExportReadsBack() {
         DataFrame<Integer, String, Object> frame = frame(List.of("name", "count", "share", "flag"), List.of(String.class, Integer.class, Double.class, Object.class),
                 new Object[]{"x", 1, 0.5, null}, new Object[]{null, 800, 2.0, null});
-        JsonObject root = (JsonObject) Json.instance().parse(SwingDataFrameExporter.exportJSON(frame));
+        JsonObject root = Json.instance().parse(SwingDataFrameExporter.exportJSON(frame));
         DataFrame<Integer, String, Object> read = new JsonDataFrame(root.getArray("data"));
         assertEquals(frame.columns(), read.columns());
         assertEquals(List.of(String.class, Integer.class, Double.class), List.of(read.getColumnClass("name"), read.getColumnClass("count"), read.getColumnClass("share")));

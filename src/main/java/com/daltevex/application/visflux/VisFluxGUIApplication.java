@@ -192,9 +192,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 			final AboutPanel aboutPanel = new AboutPanel(app.getResourcesModel(), "about.jpg", getApplicationModel());
 			aboutPane.add(aboutPanel);
 
-			// The cast assumes the queued "aboutDialog" request is a StandardDialogRequest. Any
-			// other type throws ClassCastException.
-			StandardDialogRequest request = (StandardDialogRequest) getApplicationUIManager().getDialogsUI().getQueuedDialogRequest("aboutDialog");
+			StandardDialogRequest request = getApplicationUIManager().getDialogsUI().getQueuedDialogRequest("aboutDialog");
 			request.setUseWindowDecorations(false);
 			request.setContentComponent(aboutPane);
 			request.setDialogListener(new DialogAdapter() {
@@ -351,7 +349,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 				Logging.getInstance().process(e);
 			}
 		} else {
-			result = (DataModel) super.newData(criteria);
+			result = super.newData(criteria);
 		}
 
 		return result;
@@ -392,7 +390,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 				Logging.getInstance().process(e);
 			}
 		} else {
-			result = (DataModel) super.openData(criteria);
+			result = super.openData(criteria);
 		}
 
 		return result;

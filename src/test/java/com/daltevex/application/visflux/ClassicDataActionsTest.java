@@ -263,7 +263,7 @@ class ClassicDataActionsTest {
     /** The File menu's item at that path, in the main window. */
     static JMenuItem menuItem(String... path) throws Exception {
         return call(() -> {
-            JMenu menu = ((JFrame) app.getWindows().get(0)).getJMenuBar().getMenu(0);
+            JMenu menu = app.getWindows().get(0).getJMenuBar().getMenu(0);
             JMenuItem found = null;
             for (String name : path) {
                 found = null;

@@ -214,7 +214,7 @@ class ClassicProgramTest {
     void aboutShowsTheAboutBox() throws Exception {
         onEdt(() -> app.getActionMap().get("about").actionPerformed(null));
         Window about = dialog(null, com.daltevex.util.swing.window.AboutPanel.class);
-        assertNotNull(find((Container) about, com.daltevex.util.swing.window.AboutPanel.class));
+        assertNotNull(find(about, com.daltevex.util.swing.window.AboutPanel.class));
         click(button(about, "Close"));
     }
 

@@ -205,7 +205,7 @@ public class VisFlux {
         boolean loggingErr = false;
 
         // Look and feel.
-        String lf = (String) "synthetica-whitevision";
+        String lf = "synthetica-whitevision";
 
         String out = null;
 
@@ -227,7 +227,7 @@ public class VisFlux {
                     break;
 
                 case LF_OPT:
-                    lf = (String) option.getArgument();
+                    lf = option.getArgument();
                     break;
 
                 case UI_SCALING_OPT:

@@ -14,6 +14,6 @@ public class XmlElementSerializer {
     /** Writes a copy of the element, so it may be written more than once; the stream is flushed, not closed. */
     public void write(OutputStream out, Element element) throws IOException {
         Serializer serializer = new Serializer(out, "UTF-8");
-        serializer.write(new Document((nu.xom.Element) ((XomElement) element).getXomElement().copy()));
+        serializer.write(new Document(((XomElement) element).getXomElement().copy()));
     }
 }

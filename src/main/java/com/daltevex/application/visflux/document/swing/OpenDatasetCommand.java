@@ -37,7 +37,7 @@ public class OpenDatasetCommand<Window, Component> implements Command {
                 try {
                     // The URL is server + "rest/get/" + filename, so server must end with a slash.
                     // Only spaces are escaped: "a b.csv" becomes "rest/get/a%20b.csv".
-                    VisFluxDocument document = (VisFluxDocument) application.openRemoteDocument(FileHelper.removeSuffix(filename), new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm(), null);
+                    VisFluxDocument document = application.openRemoteDocument(FileHelper.removeSuffix(filename), new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm(), null);
 
                     return document;
                 } catch (Exception e) {

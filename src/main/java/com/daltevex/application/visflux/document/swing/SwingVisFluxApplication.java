@@ -246,7 +246,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
     @Override
     public void closeWindow(CPWindow<JFrame, JComponent> window) {
-        ((JFrame)window.getNativeWindow()).getRootPane().removePropertyChangeListener("UI", rootPaneListener);
+        window.getNativeWindow().getRootPane().removePropertyChangeListener("UI", rootPaneListener);
         // The listener is removed before super.closeWindow, while the native frame is still
         // reachable.
         super.closeWindow(window);
@@ -363,13 +363,13 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
                 String json = JSONTableModel.convertStreamToString(new FileInputStream(file));
 
-                JsonObject root = (JsonObject) Json.instance().parse(json);
-                JsonArray data = (JsonArray)root.get("data");
+                JsonObject root = Json.instance().parse(json);
+                JsonArray data = root.get("data");
                 DataFrame dataFrame = new JsonDataFrame(data);
                 dataFrame = new DefaultDataFrame(dataFrame, true);
                 dataSourceContentBuilder.setDataFrame(dataFrame);
 
-                JsonArray nodes = (JsonArray)root.get("nodes");
+                JsonArray nodes = root.get("nodes");
                 if (nodes != null) {
                     DataFrame nodesDataFrame = new JsonDataFrame(nodes);
                     nodesDataFrame = new DefaultDataFrame(nodesDataFrame, true);
@@ -380,7 +380,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                 // applies the saved settings onto it.
                 VisFluxDocument document = new VisFluxDocument(file.getName(), file.toURI().toURL().toExternalForm(), new SwingHighDFactory(dataFrame), dataSourceContentBuilder.build(), null);
 
-                JsonObject visFlux = (JsonObject) root.get("VisFlux");
+                JsonObject visFlux = root.get("VisFlux");
                 if (visFlux != null) {
 
                     ElementFactory elementFactory = new DefaultElementFactory();
@@ -458,7 +458,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
     @Override
     public void saveView(VisFluxView<JComponent> view, File file, FileType fileType) throws IOException {
-        VisFluxDocument document = (VisFluxDocument) view.getDocument();
+        VisFluxDocument document = view.getDocument();
 
         saveDocument(file, fileType, document);
     }
@@ -537,7 +537,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
     }
 
     public void showAbout(CPWindow<JFrame, JComponent> window) {
-        VisFluxView<JComponent> view = (VisFluxView<JComponent>) getApplicationState().getView(window);
+        VisFluxView<JComponent> view = getApplicationState().getView(window);
 
         // The about box is shown only when the window has no view.
         if (view == null) {

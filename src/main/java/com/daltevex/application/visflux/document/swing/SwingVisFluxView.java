@@ -60,7 +60,7 @@ public class SwingVisFluxView<Node, Link, Column, Value> extends AbstractVisFlux
     };
     LookandFeelMenu lookAndFeelMenu = new LookandFeelMenu(iterable, LookAndFeelAction.LOOK_AND_FEEL_ACTIONS);
 
-    ((JComponent)menu.getNativeComponent()).add(lookAndFeelMenu);
+    menu.getNativeComponent().add(lookAndFeelMenu);
   }
 
   public void setStyleClass(String... classNames) {
