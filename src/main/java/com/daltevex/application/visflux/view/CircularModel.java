@@ -17,7 +17,7 @@ public interface CircularModel {
     }
 
     /**
-     * From, to and color take row indices. Size takes a column index, as the setters show.
+     * From, to, size and color are column indices of the table.
      */
     int getFrom();
 
@@ -27,13 +27,13 @@ public interface CircularModel {
 
     int getColor();
 
-    void setFrom(int rowIndex);
+    void setFrom(int columnIndex);
 
-    void setTo(int rowIndex);
+    void setTo(int columnIndex);
 
     void setSize(int columnIndex);
 
-    void setColor(int rowIndex);
+    void setColor(int columnIndex);
 
     Rendering getRendering();
 
@@ -41,11 +41,11 @@ public interface CircularModel {
 
     boolean isTwisted();
 
-    void setTwisted(boolean sort);
+    void setTwisted(boolean twisted);
 
     boolean isCrossingMinimized();
 
-    void setCrossingMinimized(boolean rearrange);
+    void setCrossingMinimized(boolean crossingMinimized);
 
     /**
      * Links, chords, sizes, colors and positions are all asked for per node or per link from this
