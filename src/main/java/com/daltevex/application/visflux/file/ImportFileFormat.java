@@ -3,7 +3,6 @@ package com.daltevex.application.visflux.file;
 import com.jidesoft.app.framework.file.FileFormat;
 import com.jidesoft.app.framework.file.UnsupportedFormatException;
 import com.daltevex.application.visflux.model.DefaultVisFluxModel;
-import com.daltevex.application.visflux.model.VisFluxModel;
 import com.daltevex.data.format.FileURLDataFormat;
 import com.daltevex.data.source.DataSource;
 
@@ -91,8 +90,7 @@ public class ImportFileFormat extends FileFormat {
     } catch (SQLException e) {
       throw new IOException(e);
     }
-    VisFluxModel visFluxModel = new DefaultVisFluxModel(dataSource, tableModel, null);
-    return visFluxModel;
+    return new DefaultVisFluxModel(dataSource, tableModel, null);
   }
 
 }

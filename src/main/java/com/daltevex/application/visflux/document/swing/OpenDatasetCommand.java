@@ -37,9 +37,7 @@ public class OpenDatasetCommand<Window, Component> implements Command {
                 try {
                     // The URL is server + "rest/get/" + filename, so server must end with a slash.
                     // Only spaces are escaped: "a b.csv" becomes "rest/get/a%20b.csv".
-                    VisFluxDocument document = application.openRemoteDocument(FileHelper.removeSuffix(filename), new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm(), null);
-
-                    return document;
+                    return application.openRemoteDocument(FileHelper.removeSuffix(filename), new URL(server + "rest/get/" + filename.replaceAll(" ", "%20")).toExternalForm(), null);
                 } catch (Exception e) {
                     // Any failure, including a malformed URL, reaches the caller as
                     // OpenDocumentException with the cause kept.

@@ -401,9 +401,7 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                 // null.
                 DataSourceContent dataSourceContent = dataSource.loadDataSourceContent(window);
 
-                VisFluxDocument document = createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataSourceContent);
-
-                return document;
+                return createDocument(file.getName(), file.toURI().toURL().toExternalForm(), dataSource, dataSourceContent);
             } catch (IOException | SQLException e) {
                 throw new OpenDocumentException(e.getMessage(), e);
             }
@@ -420,13 +418,11 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
 
             // Unlike the four-argument overload, this path reads no stored VisFlux XML from the
             // data source.
-            VisFluxDocument document = createDocument(name,
+            return createDocument(name,
                     url,
                     new SwingHighDFactory(dataSourceContent.getDataFrame()),
                     dataSourceContent,
                     new DefaultDataSourcePersistence(dataSource));
-
-            return document;
         } catch (IOException | SQLException e) {
             throw new OpenDocumentException(e.getMessage(), e);
         }
