@@ -268,10 +268,10 @@ public class VisFlux {
      * runs.
      */
     private final static CLOptionDescriptor options[] = new CLOptionDescriptor[]{
-            new CLOptionDescriptor("expert", 8, EXPERT_OPT, "Run VisFlux in expert mode"),
-            new CLOptionDescriptor("lf", 2, LF_OPT, "Set the look and feel"),
-            new CLOptionDescriptor("uiscaling", 2, UI_SCALING_OPT, "Scale the UI"),
-            new CLOptionDescriptor("help", 8, HELP_OPT, "Show the help"),
+            new CLOptionDescriptor("expert", CLOptionDescriptor.ARGUMENT_DISALLOWED, EXPERT_OPT, "Run VisFlux in expert mode"),
+            new CLOptionDescriptor("lf", CLOptionDescriptor.ARGUMENT_REQUIRED, LF_OPT, "Set the look and feel"),
+            new CLOptionDescriptor("uiscaling", CLOptionDescriptor.ARGUMENT_REQUIRED, UI_SCALING_OPT, "Scale the UI"),
+            new CLOptionDescriptor("help", CLOptionDescriptor.ARGUMENT_DISALLOWED, HELP_OPT, "Show the help"),
     };
 
 }

@@ -1,7 +1,10 @@
-/* Stand-in for the maker's shared library (command line): an option the parser knows, handed on to excalibur-cli; flags and ids are excalibur-cli's (2 argument required, 8 no argument; an id that is a letter is the short option). */
+/* Stand-in for the maker's shared library (command line): an option the parser knows, handed on to excalibur-cli; flags and ids are excalibur-cli's (an id that is a letter is the short option). */
 package com.daltevex.util.cli;
 
 public class CLOptionDescriptor {
+    public static final int ARGUMENT_REQUIRED = org.apache.avalon.excalibur.cli.CLOptionDescriptor.ARGUMENT_REQUIRED;
+    public static final int ARGUMENT_DISALLOWED = org.apache.avalon.excalibur.cli.CLOptionDescriptor.ARGUMENT_DISALLOWED;
+
     final org.apache.avalon.excalibur.cli.CLOptionDescriptor descriptor;
 
     public CLOptionDescriptor(String name, int flags, int id, String description) {
