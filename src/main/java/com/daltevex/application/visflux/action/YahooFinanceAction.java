@@ -63,8 +63,7 @@ public class YahooFinanceAction extends GUIApplicationAction {
 					});
 				}
 
-				// Built on the worker thread, unlike the URL and database actions, which post
-				// their loading back to the event thread.
+				// Built on the worker thread, as the URL and database actions load theirs.
 				TableModel tableModel = new YahooFinanceTableModel(symbols, progressMonitor);
 				final VisFluxModel tmm = new DefaultVisFluxModel(new YahooFinanceDataSource(symbols), tableModel, null);
 				FileDataModel dataModel = new FileDataModel(application.getFileFormat(), new File(label + ".mpc")) {

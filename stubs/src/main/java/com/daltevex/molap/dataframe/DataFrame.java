@@ -32,7 +32,7 @@ public interface DataFrame<R, C, V> {
     /** The column keys, in column order. */
     List<C> columns();
 
-    /** A copy with the rows ordered by the keys, the first key first; nulls come first. */
+    /** A copy with the rows ordered by the keys, the first key first; nulls come first, last for a descending key. */
     default DataFrame<R, C, V> orderRows(SortKey[] sortKeys) {
         List<R> rows = new ArrayList<>(getRowIndex());
         Comparator<R> comparator = (a, b) -> 0;

@@ -1,4 +1,4 @@
-/* Stand-in for the JIDE desktop application framework (not served): the view of one document, shown in its own window. The framework sets its application, adds it to the window, then calls initializeComponents and updateView. */
+/* Stand-in for the JIDE desktop application framework (not served): the view of one document, shown in its own window. The framework adds it to the window, sets its application, then calls initializeComponents and updateView. */
 package com.jidesoft.app.framework.gui;
 
 import com.jidesoft.app.framework.DataModel;
