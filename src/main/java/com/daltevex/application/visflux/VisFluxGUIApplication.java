@@ -329,7 +329,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 				URL url = (URL) criteria;
 				DataSource dataSource = DataSourceFactory.getDataSource(url);
 				TableModel tableModel = dataSource.load(getRootWindow());
-				final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
+				final VisFluxModel visFluxModel = new DefaultVisFluxModel(dataSource, tableModel, null);
 				// The file name is built by FileHelper.replaceSuffix with "mpc". URLDecoder turns
 				// "%20" into a space, e.g. "/My%20Data.csv" becomes "/My Data.csv"; a "+" stays.
 				result = new FileDataModel(getFileFormat(), FileHelper.replaceSuffix(new File(URLDecoder.decode(url.getFile().replace("+", "%2B"))), "mpc")) {
@@ -339,7 +339,7 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 					}
 
 					public Object getData() {
-						return tmm;
+						return visFluxModel;
 					}
 				};
 				super.newData(result);
@@ -373,14 +373,14 @@ public class VisFluxGUIApplication extends MFileBasedApplication {
 				URL url = (URL) criteria;
 				DataSource dataSource = DataSourceFactory.getDataSource(url, new DaltevexLLCoordsFileFilter());
 				TableModel tableModel = dataSource.load(getRootWindow());
-				final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
+				final VisFluxModel visFluxModel = new DefaultVisFluxModel(dataSource, tableModel, null);
 				result = new FileDataModel(getFileFormat(), new File(URLDecoder.decode(url.getFile().replace("+", "%2B")))) {
 					public void openData() throws DataModelException {
 						
 					}
 
 					public Object getData() {
-						return tmm;
+						return visFluxModel;
 					}
 				};
 				super.openData(result);

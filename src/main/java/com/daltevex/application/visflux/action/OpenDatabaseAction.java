@@ -98,7 +98,7 @@ public class OpenDatabaseAction extends GUIApplicationAction {
 
 									// The data source keeps the driver, URL, user, password
 									// and query along with the loaded table.
-									VisFluxModel tmm = new DefaultVisFluxModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), tableModel, null);
+									VisFluxModel visFluxModel = new DefaultVisFluxModel(new JDBCDataSource(dialog.getDatabaseDriver(), dialog.getURL(), dialog.getUsername(), password, dialog.getQuery()), tableModel, null);
 									// The document name is the string form of the URL given at
 									// construction plus ".mpc". openData is empty because the
 									// model already holds the loaded data.
@@ -107,7 +107,7 @@ public class OpenDatabaseAction extends GUIApplicationAction {
 										}
 
 										public Object getData() {
-											return tmm;
+											return visFluxModel;
 										}
 									};
 									SwingUtilities.invokeLater(new Runnable() {

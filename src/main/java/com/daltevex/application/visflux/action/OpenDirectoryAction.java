@@ -135,9 +135,9 @@ public class OpenDirectoryAction extends AbstractMAction {
 
 	/**
 	 * Loading runs on a new thread, and cursor changes are posted to the event thread.
-	 * treemapOptions, when not null, are applied after the table is loaded.
+	 * settings, when not null, are applied after the table is loaded.
 	 */
-	private void openFile(final File file, final Element treemapOptions, final FileFilter fileFilter) {
+	private void openFile(final File file, final Element settings, final FileFilter fileFilter) {
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -152,10 +152,10 @@ public class OpenDirectoryAction extends AbstractMAction {
 				try {
 					DataSource dataSource = new DirectoryDataSource(file);
 					TableModel tableModel = dataSource.load(contentPane);
-					final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
+					final VisFluxModel visFluxModel = new DefaultVisFluxModel(dataSource, tableModel, null);
 
-					if (treemapOptions != null) {
-						tmm.load(treemapOptions);
+					if (settings != null) {
+						visFluxModel.load(settings);
 					}
 					// The document is named after the directory, e.g. "sales" becomes "sales.mpc".
 					FileDataModel dataModel = new FileDataModel(application.getFileFormat(), new File(file.getName() + ".mpc")) {
@@ -163,7 +163,7 @@ public class OpenDirectoryAction extends AbstractMAction {
 						}
 
 						public Object getData() {
-							return tmm;
+							return visFluxModel;
 						}
 					};
 					try {

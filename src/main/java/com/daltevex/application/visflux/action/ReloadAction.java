@@ -22,7 +22,7 @@ public class ReloadAction extends AbstractAction {
 
 	private final Component contentPane;
 
-	private VisFluxModel tmm;
+	private VisFluxModel visFluxModel;
 
 	public ReloadAction(final Component contentPane, final PropertiesModel propertiesModel, final ResourcesModel resourcesModel) {
 		this.contentPane = contentPane;
@@ -48,19 +48,19 @@ public class ReloadAction extends AbstractAction {
 	}
 
 	/**
-	 * Depends on the action being disabled while tmm is null.
+	 * Depends on the action being disabled while visFluxModel is null.
 	 */
 	public void actionPerformed(ActionEvent e) {
-		tmm.reload(contentPane);
+		visFluxModel.reload(contentPane);
 	}
 
-	public void setTreeMapModel(VisFluxModel tmm) {
-		this.tmm = tmm;
+	public void setVisFluxModel(VisFluxModel visFluxModel) {
+		this.visFluxModel = visFluxModel;
 		checkEnabled();
 	}
 
 	private void checkEnabled() {
-		setEnabled(tmm != null);
+		setEnabled(visFluxModel != null);
 	}
 
 	private void updateProperties(PropertiesModel propertiesModel) {

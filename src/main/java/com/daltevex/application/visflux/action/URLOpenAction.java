@@ -62,7 +62,7 @@ public class URLOpenAction extends GUIApplicationAction {
 				try {
 					DataSource dataSource = DataSourceFactory.getDataSource(url);
 					TableModel tableModel = dataSource.load(contentPane);
-					final VisFluxModel tmm = new DefaultVisFluxModel(dataSource, tableModel, null);
+					final VisFluxModel visFluxModel = new DefaultVisFluxModel(dataSource, tableModel, null);
 
 					// The document name is the label plus ".mpc", e.g. "Cars" becomes
 					// "Cars.mpc".
@@ -71,7 +71,7 @@ public class URLOpenAction extends GUIApplicationAction {
 						}
 
 						public Object getData() {
-							return tmm;
+							return visFluxModel;
 						}
 					};
 					try {

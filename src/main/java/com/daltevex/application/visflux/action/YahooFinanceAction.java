@@ -65,13 +65,13 @@ public class YahooFinanceAction extends GUIApplicationAction {
 
 				// Built on the worker thread, as the URL and database actions load theirs.
 				TableModel tableModel = new YahooFinanceTableModel(symbols, progressMonitor);
-				final VisFluxModel tmm = new DefaultVisFluxModel(new YahooFinanceDataSource(symbols), tableModel, null);
+				final VisFluxModel visFluxModel = new DefaultVisFluxModel(new YahooFinanceDataSource(symbols), tableModel, null);
 				FileDataModel dataModel = new FileDataModel(application.getFileFormat(), new File(label + ".mpc")) {
 					public void openData() throws DataModelException {
 					}
 
 					public Object getData() {
-						return tmm;
+						return visFluxModel;
 					}
 				};
 				try {

@@ -64,7 +64,7 @@ public class YahooIndustryBrowserAction extends GUIApplicationAction {
                 }
                 try {
                     TableModel tableModel = new YahooIndustryBrowserTableModel(progressMonitor);
-                    VisFluxModel tmm = new DefaultVisFluxModel(new YahooIndustryBrowserDataSource(), tableModel, null);
+                    VisFluxModel visFluxModel = new DefaultVisFluxModel(new YahooIndustryBrowserDataSource(), tableModel, null);
 
                     String label= "Industry Browser";
                     // Nothing is ever read from this file name. openData does nothing, and getData
@@ -76,7 +76,7 @@ public class YahooIndustryBrowserAction extends GUIApplicationAction {
 
                         @Override
                         public Object getData() {
-                            return tmm;
+                            return visFluxModel;
                         }
                     };
                     // An open failure goes to Logging here, and the cursor is still reset in the

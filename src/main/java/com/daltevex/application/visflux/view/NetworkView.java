@@ -130,8 +130,8 @@ public class NetworkView extends JPanel {
             public void mousePressed(MouseEvent event) {
                 // Each press starts a new engine on the shared spring model. After every iteration
                 // the map is marked changed so it redraws.
-                final MDSEngine sammonengine = new FastSpringMDSEngine(springModel, dist, 2000);
-                sammonengine.addEngineListener(new MDSEngineListener() {
+                final MDSEngine springEngine = new FastSpringMDSEngine(springModel, dist, 2000);
+                springEngine.addEngineListener(new MDSEngineListener() {
                     @Override
                     public void engineIterated(MDSEngineEvent e) {
                         System.err.println("Iteration " + e.getIteration());
@@ -141,7 +141,7 @@ public class NetworkView extends JPanel {
                     @Override
                     public void engineFinished(MDSEngineEvent event) {}
                 });
-                sammonengine.startEngine();
+                springEngine.startEngine();
             }
         });
 

@@ -159,7 +159,7 @@ public class VisFluxDataView extends DataViewPane implements DockableHolder {
     mainPanel.setModel(model);
     statusBar.setModel(model);
     // Reload is enabled for this model, and a reloaded table is shown again in every frame.
-    actionsModel.getReloadAction().setTreeMapModel(model);
+    actionsModel.getReloadAction().setVisFluxModel(model);
     model.addPropertyChangeListener("tableModel", new PropertyChangeListener() {
       public void propertyChange(PropertyChangeEvent event) {
         mainPanel.setModel(visFluxModel);
@@ -179,10 +179,10 @@ public class VisFluxDataView extends DataViewPane implements DockableHolder {
 
   @Override
   public Pageable getPageable() {
-    return getTreeMapPageable();
+    return getCircularViewPageable();
   }
 
-  private Pageable getTreeMapPageable() {
+  private Pageable getCircularViewPageable() {
     return new Pageable() {
       @Override
       public int getNumberOfPages() {
