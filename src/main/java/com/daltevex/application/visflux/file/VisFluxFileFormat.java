@@ -90,8 +90,6 @@ public class VisFluxFileFormat extends ImportFileFormat {
       serializer.setIndent(4);
       serializer.write(doc);
       zos.closeEntry();
-
-      zos.close();
     } catch (RuntimeException e) {
       throw new IOException(e);
     }

@@ -525,9 +525,6 @@ public class SwingVisFluxApplication extends SwingSDIDocumentBasedApplication<Vi
                 zos.putNextEntry(new ZipEntry("visflux.xml"));
                 new XmlElementSerializer().write(zos, root);
                 zos.closeEntry();
-
-                // Closing writes the zip central directory. Without it the archive cannot be read.
-                zos.close();
             }
         }
     }
